@@ -1,0 +1,31 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.rentafen.xheidong.activity.ChangeIconActivity;
+
+public final class ChangeIconClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final ChangeIconActivity activity;
+
+    public ChangeIconClickListener(ChangeIconActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ChangeIconActivity act = activity;
+        switch (kind) {
+            case 0:
+                int i = ChangeIconActivity.NO_FLAG;
+                act.finish();
+                return;
+            default:
+                int j = ChangeIconActivity.NO_FLAG;
+                act.switchLauncherAlias("SplashActivity");
+                return;
+        }
+    }
+}

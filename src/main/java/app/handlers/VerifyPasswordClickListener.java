@@ -1,0 +1,48 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rentafen.xheidong.R;
+import com.rentafen.xheidong.activity.CalcActivity;
+import com.rentafen.xheidong.activity.VerifyPasswordActivity;
+
+import notice.MessageToast;
+
+/**
+ * kind 0 closes the screen. Every other kind checks the typed password.
+ */
+public final class VerifyPasswordClickListener implements View.OnClickListener {
+    public final int kind;
+    public final VerifyPasswordActivity activity;
+    public VerifyPasswordClickListener(VerifyPasswordActivity activity, int kind) { this.kind = kind; this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        VerifyPasswordActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                activity.finish();
+                return;
+            }
+        }
+
+        android.content.SharedPreferences sharedPreferences = activity.getSharedPreferences("x_preferences", 0);
+        String string = sharedPreferences.getString("SP_password", "");
+        String string2 = activity.passwordInput.getText().toString();
+        // Plain string equality with the value stored under "SP_password" in "x_preferences".
+        boolean equals = string2.equals(string);
+
+        if (equals) {
+            // On a match, open CalcActivity in password-setting mode with a back button, and drop
+            // this screen from the back stack.
+            Intent intent3 = new Intent((android.content.Context) activity, (Class<?>) CalcActivity.class);
+            intent3.putExtra("set_password", true);
+            intent3.putExtra("show_back", true);
+            activity.startActivity(intent3);
+            activity.finish();
+            return;
+        }
+        MessageToast.create(0, activity, activity.getString(R.string.wrong_password)).show();
+    }
+}

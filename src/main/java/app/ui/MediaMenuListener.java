@@ -1,0 +1,101 @@
+package app.ui;
+
+import app.common.IndexedClickListener;
+import app.fileimport.AppSession;
+import app.fileimport.FileUtils;
+import app.handlers.ConfirmDialogListener;
+import app.handlers.NoOpDialogListener;
+import app.ui.dialog.ClearFolderDialog;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+
+import com.rentafen.xheidong.R;
+
+/**
+ * Popup menu handler for the media pages. Kind 0 expects an ImagesFragment and any other kind a
+ * VideosFragment; a mismatch fails the cast.
+ */
+public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final int kind;
+    public final Fragment fragment;
+
+    public MediaMenuListener(int kind, Fragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch(this.kind) {
+            case 0:
+                // 图片 - 更多
+                ImagesFragment f = (ImagesFragment) this.fragment;
+                // Imports into "images" with media type "image", reporting through the page's
+                // progress bar and live data.
+                if (item.getItemId() == R.id.item_more_import) {
+                    // 执行导入
+                    FileUtils.showImportDialog(
+                            f.F(),
+                            f.F().j,
+                            "image",
+                            f.progressBar,
+                            f.imagesLiveData,
+                            "images"
+                    );
+                } else if (item.getItemId() == R.id.item_more_clear) {
+                    // 执行清空
+                    if (AppSession.getInstance().isNotVip()) {
+                        // Users for whom isNotVip() is true get a plain confirm dialog to clear
+                        // everything. All others get a ClearFolderDialog for the "images" folder.
+                        new AlertDialog.Builder(f.F())
+                                .setTitle(f.n(R.string.txt_confirm))
+                                .setMessage(f.n(R.string.txt_delete_all))
+                                .setPositiveButton(f.n(R.string.txt_ok), new ConfirmDialogListener(3, f))
+                                .setNegativeButton(f.n(R.string.txt_cancel), new NoOpDialogListener(3))
+                                .show();
+                    } else {
+                        new ClearFolderDialog(f.F(), new IndexedClickListener(12, f),"images").showDialog();
+                    }
+                }
+                // Reports the click as handled even when the item id matches neither branch.
+                return true;
+            default:
+                // 视频 - 更多
+                VideosFragment f2 = (VideosFragment) this.fragment;
+                // Only the video item ids are recognized in this branch; the image ids fall
+                // through.
+                if (item.getItemId() == R.id.item_video_import) {
+                    // 执行导入
+                    FileUtils.showImportDialog(
+                            f2.F(),
+                            f2.F().j,
+                            "video",
+                            f2.progressBar,
+                            f2.videosLiveData,
+                            "videos"
+                    );
+                } else if (item.getItemId() == R.id.item_video_clear) {
+                    // 执行清空
+                    if (AppSession.getInstance().isNotVip()) {
+                        // Same split as for images, using listener kinds 5 and 13 and the "videos"
+                        // folder.
+                        new AlertDialog.Builder(f2.F())
+                                .setTitle(f2.n(R.string.txt_confirm))
+                                .setMessage(f2.n(R.string.txt_delete_all))
+                                .setPositiveButton(f2.n(R.string.txt_ok), new ConfirmDialogListener(5, f2))
+                                .setNegativeButton(f2.n(R.string.txt_cancel), new NoOpDialogListener(3))
+                                .show();
+                    } else {
+                        new ClearFolderDialog(f2.F(), new IndexedClickListener(13, f2),"videos").showDialog();
+                    }
+                }
+                return true;
+        }
+    }  // onMenuItemClick
+
+}  // final class MediaMenuListener

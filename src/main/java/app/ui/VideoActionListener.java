@@ -1,0 +1,77 @@
+package app.ui;
+
+import app.fileimport.FileUtils;
+import app.handlers.FileActionDialogListener;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.rentafen.xheidong.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Click handler for the video page. Kind 0 deletes, 1 cancels, 2 moves, and any other kind
+ * dismisses the storage hint.
+ */
+public final class VideoActionListener implements View.OnClickListener {
+
+    public final int kind;
+    public final VideosFragment fragment;
+
+    public VideoActionListener(VideosFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.kind) {
+            // Deletes the selected files, reloads "videos", and then clears the selection and
+            // hides the action bar.
+            case 0:
+                // 视频 - 操作 - 删除
+                ArrayList selectedItems = this.fragment.mediaAdapter.getSelectedItems();
+                // 执行删除
+                FileUtils.deleteItems(this.fragment.G(), selectedItems);
+                // 重载列表
+                FileUtils.loadFilesAsync(this.fragment.G(), this.fragment.videosLiveData, "videos");
+                // 隐藏操作
+                this.fragment.hideLoading();
+                break;
+            case 1:
+                // 视频 - 操作 - 退出
+                this.fragment.hideLoading();
+                break;
+            case 2:
+                // 视频 - 操作 - 移动
+                ArrayList transSubFolders = FileUtils.listSubfolders(this.fragment.G(), "videos", "videos");
+                // Dialog labels are folder names only. The picked index maps back to the full path
+                // at the same position in transSubFolders.
+                String[] subFolderNames = new String[transSubFolders.size()];
+                for (int m = 0; m < transSubFolders.size(); m++) {
+                    subFolderNames[m] = new File((String) transSubFolders.get(m)).getName();
+                }
+                // The selection is captured now, before the folder dialog opens.
+                ArrayList selectedVideos = this.fragment.mediaAdapter.getSelectedItems();
+                // 选择一个文件夹进行移动
+                AlertDialog.Builder transDialog = new AlertDialog.Builder(this.fragment.G());
+                transDialog.setTitle(this.fragment.n(R.string.txt_choose_a_folder));
+                transDialog.setItems(subFolderNames, new FileActionDialogListener(this.fragment, selectedVideos, transSubFolders, 2));
+                transDialog.show();
+                break;
+            default:
+                // 标记内容区域不再提示
+                SharedPreferences.Editor editor = this.fragment.F().getSharedPreferences("x_preferences", 0).edit();
+                // Shares the "SP_knowStorage" flag with the image page, so dismissing the hint
+                // here also hides it there.
+                editor.putBoolean("SP_knowStorage", true);
+                editor.apply();
+                this.fragment.refreshEmptyState();
+                break;
+        }
+    }
+
+}  // final class VideoActionListener

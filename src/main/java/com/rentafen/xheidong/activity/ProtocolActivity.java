@@ -1,0 +1,56 @@
+package com.rentafen.xheidong.activity;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentafen.xheidong.R;
+
+import app.fileimport.AppSession;
+import app.fileimport.FileUtils;
+import app.handlers.BaseActivity;
+import app.handlers.ProtocolClickListener;
+import list.ProtocolItemAdapter;
+import model.ProtocolItem;
+import util.IndexedClickListener;
+
+import java.util.ArrayList;
+
+public class ProtocolActivity extends BaseActivity {
+
+    public RecyclerView listView;
+    public ArrayList<ProtocolItem> items;
+    public ProtocolItemAdapter itemAdapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.protocol_activity);
+
+        ImageButton back = findViewById(R.id.back_button);
+        back.setOnClickListener(new ProtocolClickListener(this, 0));
+
+        listView = findViewById(R.id.list);
+        items = new ArrayList<>();
+
+        items.add(new ProtocolItem(R.drawable.ic_switch, getString(R.string.protocol_change_app), false, "", new ProtocolClickListener(this, 1)));
+        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_about_us), false, "", new ProtocolClickListener(this, 2)));
+        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_privacy_policy), false, "", new ProtocolClickListener(this, 3)));
+        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_user_agreement), false, "", new ProtocolClickListener(this, 4)));
+
+        String token = ((SharedPreferences) ((IndexedClickListener) AppSession.getInstance().prefsHelper).prefs).getString("accesstoken", "");
+        if(!FileUtils.isBlank(token))
+            items.add(new ProtocolItem(R.drawable.ic_signout, getString(R.string.exit_login), false, "", new ProtocolClickListener(this, 5)));
+
+        itemAdapter = new ProtocolItemAdapter(this, items);
+        listView.setAdapter(itemAdapter);
+        listView.setLayoutManager(new LinearLayoutManager(1));
+        itemAdapter.d();
+    }
+
+}
