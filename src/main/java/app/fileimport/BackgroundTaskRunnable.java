@@ -2,28 +2,18 @@ package app.fileimport;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 
-import androidx.emoji2.text.h;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.emoji.EmojiConfigFactory;
-import app.executor.HandlerExecutor;
-import app.executor.MainExecutor;
-import app.handlers.MainThreadRunnable;
 import app.media.MediaItem;
 import app.sort.FileComparator;
-import app.support.EmojiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Kind 0 lists a folder under the app's files directory into a y_2 target. Any other kind
- * configures and starts emoji metadata loading on the given executor.
+ * Kind 0 lists a folder under the app's files directory into a MutableLiveData target.
  */
 public final class BackgroundTaskRunnable implements Runnable {
     public final int kind;
@@ -40,13 +30,11 @@ public final class BackgroundTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.emoji2.text.k_2 loader;
-        boolean postNeeded;
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.context;
                 String folderName = (String) this.fileName;
-                y_2 liveData = (y_2) this.target;
+                MutableLiveData liveData = (MutableLiveData) this.target;
                 ArrayList those = new ArrayList();
                 File file = new File(context.getFilesDir(), folderName);
                 // A missing folder, or a path that is not a directory, still publishes an empty
@@ -97,56 +85,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                         }
                     }
                 }
-                // The check and the swap share the lock on liveData.a. Only a writer that finds f
-                // equal to x_2.k posts; later writers just replace the list before that post runs.
-                synchronized (liveData.a) {
-                    postNeeded = liveData.f == x_2.k;
-                    liveData.f = those;
-                }
-                if (postNeeded) {
-                    // Lazily creates the main-thread handler, then posts the pending value
-                    MainExecutor executor = MainExecutor.getInstance();
-                    MainThreadRunnable postRunnable = liveData.j;
-                    HandlerExecutor delegate = executor.delegate;
-                    // Re-checking inside the lock stops two threads that both saw null from each
-                    // creating a handler.
-                    if (delegate.mainHandler == null) {
-                        synchronized (delegate.lock) {
-                            if (delegate.mainHandler == null) {
-                                delegate.mainHandler = HandlerExecutor.createAsync(Looper.getMainLooper());
-                            }
-                        }
-                    }
-                    delegate.mainHandler.post(postRunnable);
-                    return;
-                }
+                liveData.postValue(those);
                 return;
-            default:
-                // The casts fix the argument order this kind expects: loader as context, callback
-                // as fileName, executor as target.
-                loader = (androidx.emoji2.text.k_2) this.context;
-                android.support.v4.media.session.a_2 callback = (android.support.v4.media.session.a_2) this.fileName;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.target;
-                loader.getClass();
-                try {
-                    EmojiConfig config = EmojiConfigFactory.create(loader.b);
-                    // A null config is turned into an exception so it reaches the catch below like
-                    // any other failure.
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    androidx.emoji2.text.o_2 metadataLoader = (androidx.emoji2.text.o_2) (h) config.metadataLoader;
-                    // The executor is stored under the loader's own lock before a(...) is called.
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = threadPoolExecutor;
-                    }
-                    ((h) config.metadataLoader).a(new androidx.emoji2.text.j_2(callback, threadPoolExecutor));
-                    return;
-                } catch (Throwable throwable) {
-                    callback.r(throwable);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
         }
     }
 }

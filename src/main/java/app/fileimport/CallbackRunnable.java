@@ -1,12 +1,15 @@
 package app.fileimport;
 
-import app.result.ResultDispatcher;
+import app.handlers.RunnableTask;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Kind 0 requires `target` to be an ImportListener and `value` a String, or the cast fails. Other
- * kinds forward index and value to the ResultDispatcher's handler.
+ * `target` is an ImportListener. Kind 0 reports the server error `index` with the message in
+ * `value`; any other kind delivers the reply data, held in `value` as JSON text, to onResult.
  */
 public final class CallbackRunnable implements Runnable {
     public final int index;
@@ -28,7 +31,11 @@ public final class CallbackRunnable implements Runnable {
                 ((ImportListener) this.target).onError(this.index, (String) this.value);
                 return;
             default:
-                ((ResultDispatcher) this.target).handler.deliver(this.index, this.value);
+                try {
+                    ((ImportListener) this.target).onResult(new JSONObject((String) this.value));
+                } catch (JSONException e) {
+                    new RunnableTask(2, this.target).run();
+                }
                 return;
         }
     }

@@ -1,11 +1,10 @@
 package app.fileimport;
 
 import app.handlers.BaseActivity;
-import app.compat.ColorHelper;
 import app.handlers.FileActionDialogListener;
 import app.handlers.NoOpDialogListener;
 import app.media.MediaItem;
-import app.notify.NotificationHelper;
+import app.toast.Toasts;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -16,8 +15,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.D_2;
-import androidx.lifecycle.y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rentafen.xheidong.activity.BuyVipActivity;
 import com.rentafen.xheidong.activity.FolderActivity;
@@ -115,8 +115,8 @@ public abstract class FileUtils {
                     new File(path).delete();
                 } else {
                     String message = "<<" + mediaItem.name + ">>" + context.getString(2131755089);
-                    Typeface typeface = NotificationHelper.typeface;
-                    NotificationHelper.make(context, message, android.support.v4.media.session.a_2.i(context, 2131165328), ColorHelper.getColor(context, 2131034889), ColorHelper.getColor(context, 2131034164), 0).show();
+                    Typeface typeface = Toasts.typeface;
+                    Toasts.make(context, message, ContextCompat.getDrawable(context, 2131165328), ContextCompat.getColor(context, 2131034889), ContextCompat.getColor(context, 2131034164), 0).show();
                 }
             } else {
                 File file = new File(context.getFilesDir(), "trash");
@@ -195,14 +195,14 @@ public abstract class FileUtils {
      * The launcher is registered under the fixed key "filePickerKey" and handed to the positive
      * button. The negative button only closes the dialog.
      */
-    public static void showImportDialog(BaseActivity activity, androidx.activity.g registry, String mediaType, ProgressBar progressBar, y_2 owner, String folderPath) {
-        androidx.activity.result.d_2 launcher = registry.d("filePickerKey", new D_2(2), new PickerResultCallback(activity, progressBar, mediaType, folderPath, owner));
+    public static void showImportDialog(BaseActivity activity, androidx.activity.result.ActivityResultRegistry registry, String mediaType, ProgressBar progressBar, MutableLiveData owner, String folderPath) {
+        androidx.activity.result.ActivityResultLauncher launcher = registry.register("filePickerKey", new ActivityResultContracts.StartActivityForResult(), new PickerResultCallback(activity, progressBar, mediaType, folderPath, owner));
         new AlertDialog.Builder(activity).setTitle(activity.getString(2131755098)).setMessage(activity.getString(2131755097)).setPositiveButton(activity.getString(2131755096), new FileActionDialogListener(activity, mediaType, launcher, 3)).setNegativeButton(2131755095, new NoOpDialogListener(4)).show();
     }
 
     public static void openMediaItem(BaseActivity activity, ArrayList arrayList, int i, String mediaType) {
         MediaItem mediaItem = (MediaItem) arrayList.get(i);
-        boolean notVip = VipStatus.getInstance().isNotVip();
+        boolean notVip = AppSession.getInstance().isNotVip();
         // Non-VIP users may open only index 0. Any later item opens the purchase screen instead.
         if (notVip && i >= 1) {
             activity.startActivity(new Intent(activity, (Class<?>) BuyVipActivity.class));
@@ -297,7 +297,7 @@ public abstract class FileUtils {
      * Each call starts a new thread. The listing reaches `owner` through BackgroundTaskRunnable
      * kind 0.
      */
-    public static void loadFilesAsync(Context context, y_2 owner, String folderName) {
+    public static void loadFilesAsync(Context context, MutableLiveData owner, String folderName) {
         new Thread(new BackgroundTaskRunnable(context, folderName, owner, 0)).start();
     }
 }

@@ -1,6 +1,6 @@
 package app.fileimport;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.handlers.BaseActivity;
 
@@ -10,10 +10,10 @@ import app.handlers.BaseActivity;
 public final class ImportDoneRunnable implements Runnable {
     public final int kind;
     public final BaseActivity activity;
-    public final y_2 owner;
+    public final MutableLiveData owner;
     public final String path;
 
-    public ImportDoneRunnable(BaseActivity activity, y_2 owner, String path, int i) {
+    public ImportDoneRunnable(BaseActivity activity, MutableLiveData owner, String path, int i) {
         this.kind = i;
         this.activity = activity;
         this.owner = owner;

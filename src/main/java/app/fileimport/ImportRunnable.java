@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.handlers.BaseActivity;
 
@@ -19,11 +19,11 @@ public final class ImportRunnable implements Runnable {
     public final BaseActivity activity;
     public final Parcelable data;
     public final String mediaType;
-    public final y_2 owner;
+    public final MutableLiveData owner;
     public final ProgressBar progressBar;
     public final String targetPath;
 
-    public ImportRunnable(BaseActivity activity, ProgressBar progressBar, ClipData clipData, String mediaType, String targetPath, y_2 owner) {
+    public ImportRunnable(BaseActivity activity, ProgressBar progressBar, ClipData clipData, String mediaType, String targetPath, MutableLiveData owner) {
         this.kind = 0;
         this.activity = activity;
         this.progressBar = progressBar;
@@ -33,7 +33,7 @@ public final class ImportRunnable implements Runnable {
         this.owner = owner;
     }
 
-    public ImportRunnable(BaseActivity activity, ProgressBar progressBar, String mediaType, Intent intent, String targetPath, y_2 owner) {
+    public ImportRunnable(BaseActivity activity, ProgressBar progressBar, String mediaType, Intent intent, String targetPath, MutableLiveData owner) {
         this.kind = 1;
         this.activity = activity;
         this.progressBar = progressBar;

@@ -4,8 +4,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.b_2;
-import androidx.lifecycle.y_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.MutableLiveData;
 
 import app.handlers.BaseActivity;
 
@@ -13,14 +13,14 @@ import app.handlers.BaseActivity;
  * Receives the picker result and starts the copy on a new thread, so file I/O stays off the
  * calling thread.
  */
-public final class PickerResultCallback implements b_2 {
+public final class PickerResultCallback implements ActivityResultCallback {
     public final BaseActivity activity;
     public final String folderPath;
     public final String mediaType;
-    public final y_2 owner;
+    public final MutableLiveData owner;
     public final ProgressBar progressBar;
 
-    public PickerResultCallback(BaseActivity activity, ProgressBar progressBar, String mediaType, String folderPath, y_2 owner) {
+    public PickerResultCallback(BaseActivity activity, ProgressBar progressBar, String mediaType, String folderPath, MutableLiveData owner) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.mediaType = mediaType;
@@ -28,13 +28,13 @@ public final class PickerResultCallback implements b_2 {
         this.owner = owner;
     }
 
-    @Override // androidx.activity.result.b_2
-    public final void a(Object obj) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-        // A value of result.a other than -1, or a null intent, ends the call without importing
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+        // A result code other than -1, or a null intent, ends the call without importing
         // anything.
-        if (result.a == -1) {
-            Intent data = result.b;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 ClipData clipData = data.getClipData();
                 // Multi-selection arrives as ClipData and takes precedence over getData. If

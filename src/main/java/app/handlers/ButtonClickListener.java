@@ -2,13 +2,9 @@ package app.handlers;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import app.model.ActionItem;
+import app.model.SettingItem;
 import app.ui.MediaTabsFragment;
 import app.ui.NotesFragment;
 import app.ui.OnMoreClickListener;
@@ -48,7 +44,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                View.OnClickListener l = ((ActionItem) target).clickListener;
+                View.OnClickListener l = ((SettingItem) target).clickListener;
                 if (l != null) {
                     l.onClick(view);
                 }
@@ -75,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
                 MediaTabsFragment f = (MediaTabsFragment) target;
                 int current = f.viewPager.getCurrentItem();
-                androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) f.fragments.get(current);
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) f.fragments.get(current);
                 // Only the visible page receives the menu request, and only if it implements
                 // OnMoreClickListener.
                 if (fragment instanceof OnMoreClickListener) {
@@ -86,48 +82,15 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4: {
                 NotesFragment f = (NotesFragment) target;
                 f.getClass();
-                Intent intent = new Intent(f.k(), NoteActivity.class);
-                f.addLauncher.a(intent);
+                Intent intent = new Intent(f.getContext(), NoteActivity.class);
+                f.addLauncher.launch(intent);
                 return;
             }
-            case 5:
-                ((com.google.android.material.datepicker.l_2) target).M();
-                // throw null raises NullPointerException, so this case never returns normally.
-                throw null;
-            case 6: {
-                s1.d_2 g = (s1.d_2) target;
-                EditText edit = g.i;
-                if (edit != null) {
-                    // Existing text is cleared when present. q() runs whenever the field exists.
-                    Editable text = edit.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    g.q();
-                }
-                return;
-            }
-            case 7:
-                ((s1.j_2) target).u();
-                return;
-            default: {
-                s1.u_2 g = (s1.u_2) target;
-                TextView edit = g.f;
-                if (edit != null) {
-                    // The cursor position is saved and restored around the masking switch so it
-                    // stays in place. A negative value means no selection and is not restored.
-                    int position = edit.getSelectionEnd();
-                    TextView inner = g.f;
-                    if (inner != null && inner.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        g.f.setTransformationMethod(null);
-                    } else {
-                        g.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (position >= 0) {
-                        g.f.setSelection(position);
-                    }
-                    g.q();
-                }
+            case 5: {
+                // A settings toggle row: the switch has already flipped, so its state is stored.
+                SettingItem item = (SettingItem) target;
+                view.getContext().getSharedPreferences("x_preferences", 0).edit()
+                        .putBoolean(item.prefKey, ((android.widget.CompoundButton) view).isChecked()).apply();
                 return;
             }
         }

@@ -5,11 +5,12 @@ import com.rentafen.xheidong.activity.WebActivity;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * type 0 is owned by a WebActivity and starts enabled. type 1 is owned by an H_2 and starts
- * disabled.
+ * type 0 is owned by a WebActivity and starts enabled: back goes back in the page history, or
+ * closes the page when there is none.
  */
-public final class CallbackHolder {
+public final class CallbackHolder extends androidx.activity.OnBackPressedCallback {
     public CallbackHolder(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
         // CopyOnWriteArrayList allows iterating the callbacks while others are added or removed.
         callbacks = new CopyOnWriteArrayList();
@@ -17,7 +18,6 @@ public final class CallbackHolder {
 
     public final CopyOnWriteArrayList callbacks;
     public boolean enabled;
-    public androidx.activity.s_2 backCallback;
     public int type;
     public Object owner;
 
@@ -26,9 +26,14 @@ public final class CallbackHolder {
         this.type = 0;
         this.owner = activity;
     }
-    public CallbackHolder(androidx.fragment.app.H_2 host) {
-        this(false);
-        this.type = 1;
-        this.owner = host;
+
+    @Override
+    public final void handleOnBackPressed() {
+        WebActivity activity = (WebActivity) owner;
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
+        } else {
+            activity.finish();
+        }
     }
 }

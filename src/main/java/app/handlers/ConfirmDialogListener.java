@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
-import app.model.MediaItem;
+import app.media.MediaItem;
 import app.ui.ImagesFragment;
 import app.ui.MineFragment;
 import app.ui.VideosFragment;
@@ -61,7 +61,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 2:
                 TrashActivity ta = (TrashActivity) t;
                 for (MediaItem item : (ArrayList<MediaItem>) ta.trashItems) {
-                    if (!item.pinned) {
+                    if (!item.isFolder) {
                         new File(item.path).delete();
                     }
                 }
@@ -70,7 +70,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 3:
                 ImagesFragment imgFrag = (ImagesFragment) t;
                 imgFrag.getClass();
-                imgFrag.K(new Intent(imgFrag.F(), BuyVipActivity.class));
+                imgFrag.startActivity(new Intent(imgFrag.requireActivity(), BuyVipActivity.class));
                 return;
             case 4:
                 MineFragment mcf = (MineFragment) t;
@@ -81,7 +81,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 VideosFragment vf = (VideosFragment) t;
                 vf.getClass();
-                vf.K(new Intent(vf.F(), BuyVipActivity.class));
+                vf.startActivity(new Intent(vf.requireActivity(), BuyVipActivity.class));
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.fileimport.FileUtils;
-import app.model.MediaItem;
+import app.media.MediaItem;
 import app.ui.ImagesFragment;
 import app.ui.VideosFragment;
 
@@ -58,7 +58,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                     String destFolder = (String) folders.get(which);
                     FileUtils.moveFile(item.path, destFolder);
                 }
-                FileUtils.loadFilesAsync(imgFrag.G(), imgFrag.imagesLiveData, "images");
+                FileUtils.loadFilesAsync(imgFrag.requireContext(), imgFrag.imagesLiveData, "images");
                 imgFrag.hideLoading();
                 return;
             case 2:
@@ -70,12 +70,12 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                     String destFolder = (String) folders.get(which);
                     FileUtils.moveFile(item.path, destFolder);
                 }
-                FileUtils.loadFilesAsync(vidFrag.G(), vidFrag.videosLiveData, "videos");
+                FileUtils.loadFilesAsync(vidFrag.requireContext(), vidFrag.videosLiveData, "videos");
                 vidFrag.hideLoading();
                 return;
             default:
                 // Pick files
-                XApplication application = (XApplication) ((f.g) o).getApplication();
+                XApplication application = (XApplication) ((androidx.appcompat.app.AppCompatActivity) o).getApplication();
                 application.startedCount++;
                 new Handler().postDelayed(new CacheCountDecrementer(application, 3), 2000L);
                 Intent intent;
@@ -92,7 +92,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                     intent.setType("*/*");
                     intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"video/*", "audio/*"});
                 }
-                ((androidx.activity.result.d_2) l).a(intent);
+                ((androidx.activity.result.ActivityResultLauncher) l).launch(intent);
                 return;
         }
     }

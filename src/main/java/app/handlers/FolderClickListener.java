@@ -49,11 +49,10 @@ public final class FolderClickListener implements View.OnClickListener {
                 ((ImageButton) layout.findViewById(R.id.ib_close)).setOnClickListener(new FolderRenameListener(ctx, 0));
                 ((Button) ctx.listener).setOnClickListener(new FolderRenameListener(ctx, 1));
 
-                A0.a_2 builder = new A0.a_2(act);
-                f.b_2 params = (f.b_2) builder.b;
-                params.n = layout;
-                params.j = false;
-                Dialog dialog = builder.c();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);
+                builder.setView(layout);
+                builder.setCancelable(false);
+                Dialog dialog = builder.create();
                 ctx.dialog = dialog;
                 dialog.show();
                 return;

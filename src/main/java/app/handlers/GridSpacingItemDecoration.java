@@ -1,20 +1,19 @@
 package app.handlers;
 
-import a0.J_2;
-import a0.c0_2;
-
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class GridSpacingItemDecoration extends J_2 {
+public final class GridSpacingItemDecoration extends ItemDecoration {
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         parent.getClass();
-        c0_2 holder = RecyclerView.J(view);
-        int position = holder != null && holder.r != null ? holder.r.G(holder) : -1;
+        ViewHolder holder = parent.getChildViewHolder(view);
+        int position = holder != null ? parent.getChildAdapterPosition(view) : -1;
         int gap = 40;
         // two columns share the gap between them; the first row also gets a top gap
         int column = position % 2;

@@ -4,11 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.callback.ChangeIconCallback;
+import app.callbacks.IndexedCallback;
+import app.callbacks.IndexedClickListener;
 import app.model.NoteItem;
 import app.ui.NotesFragment;
 import app.ui.list.ItemAdapter;
-import app.ui.list.NoteListAdapter;
+import app.ui.list.ItemListAdapter;
 
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.ChangeIconActivity;
@@ -42,10 +43,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 // Asks for confirmation before changing the icon. Nothing happens if no listener
                 // is set.
-                ChangeIconCallback a = (ChangeIconCallback) ((ItemAdapter) obj).listener;
+                IndexedCallback a = (IndexedCallback) ((ItemAdapter) obj).listener;
                 if (a != null) {
                     int _ext = ChangeIconActivity.NO_FLAG;
-                    ChangeIconActivity activity = (ChangeIconActivity) a.activity;
+                    ChangeIconActivity activity = (ChangeIconActivity) a.target;
                     new AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.title_confirm_change_icon))
                             .setMessage(activity.getString(R.string.msg_confirm_change_icon))
@@ -56,15 +57,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                NotesFragment f = (NotesFragment) ((B.h) ((NoteListAdapter) obj).callback).b;
+                NotesFragment f = (NotesFragment) ((IndexedClickListener) ((ItemListAdapter) obj).itemClickListener).target;
                 // Passes the note's id and text to NoteActivity through editLauncher. pos must
                 // still index f.notes.
                 NoteItem item = (NoteItem) f.notes.get(pos);
                 int id = item.id;
-                Intent intent = new Intent(f.k(), NoteActivity.class);
+                Intent intent = new Intent(f.getContext(), NoteActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("note", item.note);
-                f.editLauncher.a(intent);
+                f.editLauncher.launch(intent);
                 return;
             }
             default: {

@@ -10,7 +10,7 @@ import app.ui.dialog.LoginDialog;
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.BuyVipActivity;
 import com.rentafen.xheidong.activity.WebActivity;
-import corecompat.IndexedClickListener;
+import util.IndexedClickListener;
 
 /**
  * kind 0: target is a BuyVipActivity and data an IndexedClickListener holding prefs. Other kinds:

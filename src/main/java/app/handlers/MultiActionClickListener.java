@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.fileimport.FileUtils;
 import app.model.NoteItem;
 import app.ui.NotesFragment;
@@ -52,15 +54,15 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     boolean success = FileUtils.moveFile(filePath, trashDir.getAbsolutePath());
                     if (success) {
                         act.imagePaths.remove(index);
-                        a0.D_2 adapter = act.pager.getAdapter();
+                        RecyclerView.Adapter adapter = act.pager.getAdapter();
                         Objects.requireNonNull(adapter);
-                        adapter.a.d(index);
+                        adapter.notifyItemRemoved(index);
 
                         if (act.imagePaths.isEmpty()) {
                             act.finish();
                         } else {
                             int newPos = index >= act.imagePaths.size() ? act.imagePaths.size() - 1 : index;
-                            act.pager.b(newPos, false);
+                            act.pager.setCurrentItem(newPos, false);
                             act.counterText.setText(String.format(act.getString(R.string.image_text), newPos + 1, act.imagePaths.size()));
                         }
                     } else {
@@ -68,9 +70,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     }
                 } else {
                     act.imagePaths.remove(index);
-                    a0.D_2 adapter = act.pager.getAdapter();
+                    RecyclerView.Adapter adapter = act.pager.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.a.d(index);
+                    adapter.notifyItemRemoved(index);
                     Toast.makeText(act, act.getString(R.string.file_not_exist), 0).show();
                 }
                 return;

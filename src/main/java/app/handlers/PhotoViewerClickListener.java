@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.rentafen.xheidong.R;
@@ -35,15 +36,13 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
             case 1:
                 int pos = act.pager.getCurrentItem();
                 if (pos >= 0 && pos < act.imagePaths.size()) {
-                    A0.a_2 builder = new A0.a_2(act);
-                    f.b_2 params = (f.b_2) builder.b;
-                    params.d = params.a.getText(R.string.delete);
-                    params.f = params.a.getText(R.string.confirm_delete);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                    builder.setTitle(R.string.delete);
+                    builder.setMessage(R.string.confirm_delete);
                     MultiActionClickListener ml = new MultiActionClickListener(act, pos, 1);
-                    params.g = params.a.getText(R.string.confirm);
-                    params.h = ml;
-                    params.i = params.a.getText(R.string.cancel);
-                    builder.c().show();
+                    builder.setPositiveButton(R.string.confirm, ml);
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.create().show();
                 }
                 return;
             default:

@@ -112,26 +112,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         switch (kind) {
             case 0:
                 break;
-            default: {
-                Q0.o_2 listener = (Q0.o_2) target;
-                View.OnLongClickListener longClickListener = listener.r;
-                if (longClickListener != null) {
-                    longClickListener.onLongClick(listener.h);
-                }
-                break;
-            }
         }
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (kind) {
-            // Kind 1 never consumes a fling.
-            case 1: {
-                Q0.o_2 listener = (Q0.o_2) target;
-                listener.getClass();
-                return false;
-            }
             default:
                 return super.onFling(e1, e2, velocityX, velocityY);
         }

@@ -1,15 +1,14 @@
 package app.handlers;
 
-import a0.J_2;
-import a0.c0_2;
-
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SpacingItemDecoration extends J_2 {
+public final class SpacingItemDecoration extends ItemDecoration {
 
     public final int mode;
     public final int spacing;
@@ -25,7 +24,7 @@ public final class SpacingItemDecoration extends J_2 {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (mode) {
             case 0:
                 outRect.left = spacing;
@@ -35,11 +34,10 @@ public final class SpacingItemDecoration extends J_2 {
                 return;
             default:
                 // every item except the first gets a top gap
-                c0_2 holder = RecyclerView.J(view);
+                ViewHolder holder = parent.getChildViewHolder(view);
                 boolean isFirst = false;
                 if (holder != null) {
-                    RecyclerView rv = holder.r;
-                    isFirst = rv != null && rv.G(holder) == 0;
+                    isFirst = parent.getChildAdapterPosition(view) == 0;
                 }
                 if (!isFirst) {
                     outRect.top = spacing;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.fileimport.FileUtils;
-import app.model.MediaItem;
+import app.media.MediaItem;
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.TrashActivity;
 
@@ -43,9 +43,9 @@ public final class TrashClickListener implements View.OnClickListener {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     MediaItem item = (MediaItem) iterator.next();
-                    // Items marked inUse are skipped. The delete() result is ignored, so a file
+                    // Items marked isFolder are skipped. The delete() result is ignored, so a file
                     // that fails to delete shows up again after the reload.
-                    if (!item.inUse) {
+                    if (!item.isFolder) {
                         new File(item.path).delete();
                     }
                 }
@@ -65,15 +65,15 @@ public final class TrashClickListener implements View.OnClickListener {
         File desktop1 = new File(activity.getFilesDir(), "videos");
 
         for (MediaItem mediaItem : (ArrayList<MediaItem>) list) {
-            boolean type0 = mediaItem.image;
+            boolean type0 = mediaItem.isImage;
             String path = mediaItem.path;
             if (type0) {
                 FileUtils.moveFile(path, desktop0.getAbsolutePath());
             }
-            if (mediaItem.video) {
+            if (mediaItem.isVideo) {
                 FileUtils.moveFile(path, desktop1.getAbsolutePath());
             }
-            if (mediaItem.audio) {
+            if (mediaItem.isAudio) {
                 FileUtils.moveFile(path, desktop1.getAbsolutePath());
             }
         }

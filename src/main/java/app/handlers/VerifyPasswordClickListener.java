@@ -7,7 +7,7 @@ import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.CalcActivity;
 import com.rentafen.xheidong.activity.VerifyPasswordActivity;
 
-import notice.MessageToast;
+import app.toast.Toasts;
 
 /**
  * kind 0 closes the screen. Every other kind checks the typed password.
@@ -43,6 +43,6 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
             activity.finish();
             return;
         }
-        MessageToast.create(0, activity, activity.getString(R.string.wrong_password)).show();
+        Toasts.make(0, activity, activity.getString(R.string.wrong_password)).show();
     }
 }

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.r_2;
+import androidx.customview.view.AbsSavedState;
 
 import app.behavior.BehaviorSavedState;
 import app.drawer.DrawerSavedState;
@@ -39,7 +39,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
                 // has nowhere to keep one. Anything else throws.
                 Parcelable readParcelable = parcel.readParcelable(classLoader);
                 if (readParcelable == null) {
-                    return BaseSavedState.EMPTY_STATE;
+                    return AbsSavedState.EMPTY_STATE;
                 }
                 throw new IllegalStateException("superState must be null");
             case 1:
@@ -49,7 +49,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
             case 3:
                 return new SupportSavedState(parcel, classLoader);
             case 4:
-                return new r_2(parcel, classLoader);
+                return new FragmentSavedState(parcel, classLoader);
             case 5:
                 return new PanelSavedState(parcel, classLoader);
             case 6:
@@ -88,7 +88,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
             case 0:
                 Parcelable readParcelable = parcel.readParcelable(null);
                 if (readParcelable == null) {
-                    return BaseSavedState.EMPTY_STATE;
+                    return AbsSavedState.EMPTY_STATE;
                 }
                 throw new IllegalStateException("superState must be null");
             case 1:
@@ -98,7 +98,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
             case 3:
                 return new SupportSavedState(parcel, null);
             case 4:
-                return new r_2(parcel, null);
+                return new FragmentSavedState(parcel, null);
             case 5:
                 return new PanelSavedState(parcel, null);
             case 6:
@@ -132,7 +132,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
     public final Object[] newArray(int i) {
         switch (this.kind) {
             case 0:
-                return new BaseSavedState[i];
+                return new AbsSavedState[i];
             case 1:
                 return new LayoutSavedState[i];
             case 2:
@@ -140,7 +140,7 @@ public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator
             case 3:
                 return new SupportSavedState[i];
             case 4:
-                return new r_2[i];
+                return new FragmentSavedState[i];
             case 5:
                 return new PanelSavedState[i];
             case 6:

@@ -2,10 +2,12 @@ package app.ui;
 
 import app.callbacks.IndexedCallback;
 import app.fileimport.FileUtils;
+import app.handlers.BaseActivity;
 import app.ui.list.MediaListAdapter;
 import app.ui.list.MediaSelectionListener;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     public ArrayList imagePaths;
     public MediaListAdapter mediaAdapter;
     public ProgressBar progressBar;
-    public y_2 imagesLiveData;
+    public MutableLiveData imagesLiveData;
     /**
      * Holds the selection action bar (pl_media_more), shown only while selection mode is on.
      */
@@ -45,8 +46,8 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     // 根据是否有图片加载，来控制空视图是否显示
     public final void refreshEmptyState() {
         // Nothing to update without a view.
-        if (this.E == null) return;
-        View emptyLay = this.E.findViewById(R.id.tv_empty_hint);
+        if (this.getView() == null) return;
+        View emptyLay = this.getView().findViewById(R.id.tv_empty_hint);
         if (this.imagePaths.isEmpty()) {
             emptyLay.setVisibility(View.VISIBLE);
             grid.setVisibility(View.GONE);
@@ -55,7 +56,7 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
             grid.setVisibility(View.VISIBLE);
         }
         // showNotice becomes true once the hint has been dismissed, so true hides the hint.
-        boolean showNotice = F().getSharedPreferences("x_preferences", Context.MODE_PRIVATE)
+        boolean showNotice = requireActivity().getSharedPreferences("x_preferences", Context.MODE_PRIVATE)
                 .getBoolean("SP_knowStorage", false);
         hintView.setVisibility(showNotice ? View.GONE : View.VISIBLE);
     }
@@ -77,7 +78,7 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     @Override
     public final void showMoreMenu(View anchor) {
         // 显示更多
-        PopupMenu popup = new PopupMenu(this.G(), anchor);
+        PopupMenu popup = new PopupMenu(this.requireContext(), anchor);
         popup.getMenuInflater().inflate(R.menu.menu_media_more, popup.getMenu());
         popup.setOnMenuItemClickListener( new MediaMenuListener(0, this));
         popup.show();
@@ -86,30 +87,26 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     @Override
     public final void onItemOpened(ArrayList mediaFiles, int index) {
         // 打开图片
-        FileUtils.openMediaItem(this.F(), mediaFiles, index, "image");
+        FileUtils.openMediaItem((BaseActivity) this.requireActivity(), mediaFiles, index, "image");
     }
 
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_images, container, false);
         this.grid = (RecyclerView) root.findViewById(R.id.rv_media_items);
         // Lays the grid out in three columns.
-        this.grid.setLayoutManager(new GridLayoutManager(3));
+        this.grid.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         this.imagePaths = new ArrayList();
         this.mediaAdapter = new MediaListAdapter(imagePaths, this);
         this.grid.setAdapter(mediaAdapter);
         // 进度条
         this.progressBar = root.findViewById(R.id.pb_media_progress);
         // 数据变化回调
-        this.imagesLiveData = new y_2();
-        // The observer is bound to the view's lifecycle owner M, which must already exist at this
+        this.imagesLiveData = new MutableLiveData();
+        // The observer is bound to the view's lifecycle owner, which must already exist at this
         // point.
-        FragmentViewLifecycleOwner owner = M;
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        this.imagesLiveData.d(owner, new IndexedCallback(10, this));
+        this.imagesLiveData.observe(getViewLifecycleOwner(), new IndexedCallback(10, this));
         // 操作栏
         this.emptyView = root.findViewById(R.id.pl_media_more);
         // Stays hidden until selection mode starts.
@@ -123,22 +120,22 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
         this.hintView.setVisibility(View.GONE);
         ((Button) root.findViewById(R.id.b_hint_know)).setOnClickListener(new ImageActionListener(this, 3));
         // 标题
-        ((TextView) root.findViewById(R.id.tv_empty_title)).setText(n(R.string.txt_no_image));
+        ((TextView) root.findViewById(R.id.tv_empty_title)).setText(getString(R.string.txt_no_image));
         return root;
     }
 
     @Override
-    public final void x() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
         // 取消选择
         this.hideLoading();
     }
 
     @Override
-    public final void y() {
-        // Every call to y() reloads the "images" folder.
-        C = true;
+    public final void onResume() {
+        // Every call to onResume() reloads the "images" folder.
+        super.onResume();
         // 异步加载文件
-        FileUtils.loadFilesAsync(this.G(), this.imagesLiveData, "images");
+        FileUtils.loadFilesAsync(this.requireContext(), this.imagesLiveData, "images");
     }
 }

@@ -1,8 +1,9 @@
 package app.ui;
 
-import app.common.IndexedClickListener;
+import app.callbacks.IndexedClickListener;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
+import app.handlers.BaseActivity;
 import app.handlers.ConfirmDialogListener;
 import app.handlers.NoOpDialogListener;
 import app.ui.dialog.ClearFolderDialog;
@@ -40,8 +41,8 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (item.getItemId() == R.id.item_more_import) {
                     // 执行导入
                     FileUtils.showImportDialog(
-                            f.F(),
-                            f.F().j,
+                            (BaseActivity) f.requireActivity(),
+                            f.requireActivity().getActivityResultRegistry(),
                             "image",
                             f.progressBar,
                             f.imagesLiveData,
@@ -52,14 +53,14 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                     if (AppSession.getInstance().isNotVip()) {
                         // Users for whom isNotVip() is true get a plain confirm dialog to clear
                         // everything. All others get a ClearFolderDialog for the "images" folder.
-                        new AlertDialog.Builder(f.F())
-                                .setTitle(f.n(R.string.txt_confirm))
-                                .setMessage(f.n(R.string.txt_delete_all))
-                                .setPositiveButton(f.n(R.string.txt_ok), new ConfirmDialogListener(3, f))
-                                .setNegativeButton(f.n(R.string.txt_cancel), new NoOpDialogListener(3))
+                        new AlertDialog.Builder(f.requireActivity())
+                                .setTitle(f.getString(R.string.txt_confirm))
+                                .setMessage(f.getString(R.string.txt_delete_all))
+                                .setPositiveButton(f.getString(R.string.txt_ok), new ConfirmDialogListener(3, f))
+                                .setNegativeButton(f.getString(R.string.txt_cancel), new NoOpDialogListener(3))
                                 .show();
                     } else {
-                        new ClearFolderDialog(f.F(), new IndexedClickListener(12, f),"images").showDialog();
+                        new ClearFolderDialog(f.requireActivity(), new IndexedClickListener(12, f),"images").showDialog();
                     }
                 }
                 // Reports the click as handled even when the item id matches neither branch.
@@ -72,8 +73,8 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (item.getItemId() == R.id.item_video_import) {
                     // 执行导入
                     FileUtils.showImportDialog(
-                            f2.F(),
-                            f2.F().j,
+                            (BaseActivity) f2.requireActivity(),
+                            f2.requireActivity().getActivityResultRegistry(),
                             "video",
                             f2.progressBar,
                             f2.videosLiveData,
@@ -84,14 +85,14 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                     if (AppSession.getInstance().isNotVip()) {
                         // Same split as for images, using listener kinds 5 and 13 and the "videos"
                         // folder.
-                        new AlertDialog.Builder(f2.F())
-                                .setTitle(f2.n(R.string.txt_confirm))
-                                .setMessage(f2.n(R.string.txt_delete_all))
-                                .setPositiveButton(f2.n(R.string.txt_ok), new ConfirmDialogListener(5, f2))
-                                .setNegativeButton(f2.n(R.string.txt_cancel), new NoOpDialogListener(3))
+                        new AlertDialog.Builder(f2.requireActivity())
+                                .setTitle(f2.getString(R.string.txt_confirm))
+                                .setMessage(f2.getString(R.string.txt_delete_all))
+                                .setPositiveButton(f2.getString(R.string.txt_ok), new ConfirmDialogListener(5, f2))
+                                .setNegativeButton(f2.getString(R.string.txt_cancel), new NoOpDialogListener(3))
                                 .show();
                     } else {
-                        new ClearFolderDialog(f2.F(), new IndexedClickListener(13, f2),"videos").showDialog();
+                        new ClearFolderDialog(f2.requireActivity(), new IndexedClickListener(13, f2),"videos").showDialog();
                     }
                 }
                 return true;

@@ -1,7 +1,6 @@
 package app.ui;
 
-import a0.V_2;
-
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +15,9 @@ import app.ui.list.TabPagerAdapter;
 
 import com.rentafen.xheidong.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
-
-import r1.i_2;
-import r1.j_2;
-import r1.k_2;
 
 /**
  * Hosts the video and image pages in a ViewPager2 with a tab strip. The order pages are added to
@@ -36,7 +32,7 @@ public class MediaTabsFragment extends Fragment {
     public ArrayList fragments = null;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_tab_host, container, false);
 
         tabLayout = root.findViewById(R.id.host_tab_bar);
@@ -57,30 +53,7 @@ public class MediaTabsFragment extends Fragment {
         viewPager.setAdapter(adapter);
 
         // 关联 TabLayout 与 ViewPager2
-        k_2 mediator = new k_2(tabLayout, viewPager, new IndexedCallback(9, this));
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // The adapter must be set before this point. It is captured into mediator.d, and the
-        // observer below registers on it.
-        if ((mediator.d = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        i_2 pageChangeCallback = new i_2(tabLayout);
-        ((ArrayList) viewPager.c.b).add(pageChangeCallback);
-        j_2 tabSelectedListener = new j_2(viewPager);
-        ArrayList selectedListeners = tabLayout.K;
-        // Adds the listener only if it is not already present, so the same listener is never
-        // registered twice.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
-        V_2 adapterObserver = new V_2(2, mediator);
-        mediator.d.a.registerObserver(adapterObserver);
-        mediator.a();
-        // Aligns the tab strip with the page already showing, with zero offset.
-        tabLayout.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        new TabLayoutMediator(tabLayout, viewPager, new IndexedCallback(9, this)).attach();
 
         // 绑定新增
         addButton.setOnClickListener(new ButtonClickListener(3, this));

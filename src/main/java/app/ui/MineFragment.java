@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.IndexedClickListener;
+import util.IndexedClickListener;
 import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
@@ -9,6 +9,7 @@ import app.ui.list.ItemListAdapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class MineFragment extends Fragment {
     public TextView expireText;
 
     /**
-     * Wraps the SharedPreferences exposed as target; s() reads showChangeIcon from it.
+     * Wraps the SharedPreferences exposed as prefs; onCreateView() reads showChangeIcon from it.
      */
     public IndexedClickListener prefs;
 
@@ -60,31 +61,31 @@ public class MineFragment extends Fragment {
     // 刷新用户信息
     public final void refreshUserInfo() {
         AppSession session = AppSession.getInstance();
-        SharedPreferences userPrefs = (SharedPreferences) ((IndexedClickListener) session.prefs).target;
+        SharedPreferences userPrefs = (SharedPreferences) ((IndexedClickListener) session.prefsHelper).prefs;
         // A blank access token means logged out. The sign-out group is hidden and login texts are
         // shown.
         String uToken = userPrefs.getString("accesstoken", "");
         if (FileUtils.isBlank(uToken)) {
             this.groupThreeView.setVisibility(View.GONE);
-            this.nameText.setText(n(R.string.txt_click_to_login));
+            this.nameText.setText(getString(R.string.txt_click_to_login));
             this.vipIcon.setVisibility(View.GONE);
-            this.actionButton.setText(n(R.string.txt_btn_login));
-            this.expireText.setText(n(R.string.txt_for_circle_star));
+            this.actionButton.setText(getString(R.string.txt_btn_login));
+            this.expireText.setText(getString(R.string.txt_for_circle_star));
         } else {
             String phone = userPrefs.getString("phone", "");
             // A stored phone takes priority over "username" as the displayed name.
             if (!FileUtils.isBlank(phone)) {
                 this.nameText.setText(userPrefs.getString("phone", ""));
             } else {
-                this.nameText.setText(n(R.string.txt_username) + userPrefs.getString("username", ""));
+                this.nameText.setText(getString(R.string.txt_username) + userPrefs.getString("username", ""));
             }
             this.groupThreeView.setVisibility(View.VISIBLE);
             this.vipIcon.setVisibility(session.isNotVip() ? View.GONE : View.VISIBLE);
-            this.actionButton.setText(n(session.isNotVip() ? R.string.txt_btn_login : R.string.txt_btn_vip));
+            this.actionButton.setText(getString(session.isNotVip() ? R.string.txt_btn_login : R.string.txt_btn_vip));
             // For VIP users, xhdExpireDate must hold at least ten characters. substring(0, 10)
             // throws otherwise, including on the empty default.
             this.expireText.setText(session.isNotVip() ?
-                    n(R.string.txt_for_circle_star) :
+                    getString(R.string.txt_for_circle_star) :
                     userPrefs.getString("xhdExpireDate", "").substring(0, 10) + "过期"
             );
         }
@@ -92,13 +93,13 @@ public class MineFragment extends Fragment {
 
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_mine, container, false);
         // 初始化
         this.groupOneView = root.findViewById(R.id.rv_settings_line_one);
         this.groupTwoView = root.findViewById(R.id.rv_settings_line_two);
         this.groupThreeView = root.findViewById(R.id.rv_settings_scnd_line_three);
-        Context ctx = this.G();
+        Context ctx = this.requireContext();
         this.prefs = new IndexedClickListener(ctx);
         // 账号
         nameText = root.findViewById(R.id.tv_settings_phone);
@@ -118,35 +119,35 @@ public class MineFragment extends Fragment {
         this.groupOneItems = new ArrayList();
         // Only the exact string "1" shows the change-icon entry, and "1" is also the default when
         // the key is absent.
-        if (((SharedPreferences) prefs.target).getString("showChangeIcon", "1").equals("1")) {
+        if (((SharedPreferences) prefs.prefs).getString("showChangeIcon", "1").equals("1")) {
             // 修改图标
             groupOneItems.add(new SettingItem(R.mipmap.icon_set_change_icon,
-                    n(R.string.txt_change_icon),
+                    getString(R.string.txt_change_icon),
                     false,
                     "",
                     new SettingsClickListener(this,2)));
         }
         // 验证密码
         groupOneItems.add(new SettingItem(R.mipmap.icon_set_pw,
-                n(R.string.txt_verify_password),
+                getString(R.string.txt_verify_password),
                 false,
                 "",
                 new SettingsClickListener(this,3)));
         // 伪装计算器
         groupOneItems.add(new SettingItem(R.mipmap.icon_set_high,
-                n(R.string.txt_hide_calc),
+                getString(R.string.txt_hide_calc),
                 true,
                 "SP_pretendCalculator",
                 null));
         // 摇一摇
         groupOneItems.add(new SettingItem(R.mipmap.icon_set_zhuanhuan,
-                n(R.string.txt_shake_transform),
+                getString(R.string.txt_shake_transform),
                 true,
                 "SP_shakeToTransform",
                 null));
         // 回收站
         groupOneItems.add(new SettingItem(R.mipmap.icon_set_huishou,
-                n(R.string.txt_trash_bin),
+                getString(R.string.txt_trash_bin),
                 false,
                 "",
                 new SettingsClickListener(this,4)));
@@ -155,13 +156,13 @@ public class MineFragment extends Fragment {
         this.groupTwoItems = new ArrayList();
         // 用户协议
         groupTwoItems.add(new SettingItem(R.mipmap.icon_set_hiddenpwd,
-                n(R.string.txt_protocol),
+                getString(R.string.txt_protocol),
                 false,
                 "",
                 new SettingsClickListener(this,5)));
         // 联系我们
         groupTwoItems.add(new SettingItem(R.mipmap.icon_set_call,
-                n(R.string.txt_contact_us),
+                getString(R.string.txt_contact_us),
                 false,
                 "",
                 new SettingsClickListener(this,6)));
@@ -170,43 +171,43 @@ public class MineFragment extends Fragment {
         this.groupThreeItems = new ArrayList();
         // 登出
         groupThreeItems.add(new SettingItem(R.mipmap.icon_set_sponsor,
-                n(R.string.txt_sign_out_item),
+                getString(R.string.txt_sign_out_item),
                 false,
                 "",
                 new SettingsClickListener(this,7)));
         // 创建适配器
-        groupOneAdapter = new ItemListAdapter(this.G(), groupOneItems);
-        groupTwoAdapter = new ItemListAdapter(this.G(), groupTwoItems);
-        groupThreeAdapter = new ItemListAdapter(this.G(), groupThreeItems);
+        groupOneAdapter = new ItemListAdapter(this.requireContext(), groupOneItems);
+        groupTwoAdapter = new ItemListAdapter(this.requireContext(), groupTwoItems);
+        groupThreeAdapter = new ItemListAdapter(this.requireContext(), groupThreeItems);
         // 设置适配器
         this.groupOneView.setAdapter(this.groupOneAdapter);
         this.groupTwoView.setAdapter(this.groupTwoAdapter);
         this.groupThreeView.setAdapter(this.groupThreeAdapter);
-        // 设置布局（G() 确保已附加）
-        G();
+        // 设置布局（requireContext() 确保已附加）
+        requireContext();
         // Each list gets its own LayoutManager, since one instance cannot serve two RecyclerViews.
-        this.groupOneView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        G();
-        this.groupTwoView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        G();
-        this.groupThreeView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        this.groupOneView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        requireContext();
+        this.groupTwoView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        requireContext();
+        this.groupThreeView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
-        this.groupOneAdapter.d();
-        this.groupTwoAdapter.d();
-        this.groupThreeAdapter.d();
+        this.groupOneAdapter.notifyDataSetChanged();
+        this.groupTwoAdapter.notifyDataSetChanged();
+        this.groupThreeAdapter.notifyDataSetChanged();
 
         return root;
     }
 
 
     @Override
-    public final void y() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // refreshUserInfo() shows stored values right away. RefreshCallback is also handed to the
         // /user/updateStatus request.
         AppSession session = AppSession.getInstance();
         // 查询状态
-        ApiClient.request(this.F(), "/user/updateStatus", null,
+        ApiClient.request(this.requireActivity(), "/user/updateStatus", null,
                 new AppSession(session, new RefreshCallback(this), 10, false));
         refreshUserInfo();
     }

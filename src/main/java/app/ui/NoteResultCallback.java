@@ -30,8 +30,8 @@ public final class NoteResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 NotesFragment f = this.notesFragment;
                 // 非取消
-                if (result.a == Activity.RESULT_OK) {
-                    String note = result.b.getStringExtra("note");
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    String note = result.getData().getStringExtra("note");
                     // 新增
                     SQLiteDatabase db = f.dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
@@ -44,7 +44,7 @@ public final class NoteResultCallback implements ActivityResultCallback {
                     f.notes.clear();
                     f.notes.addAll(f.dbHelper.getNotes());
                     // Same refresh as NotesFragment.reloadNotes(), done inline.
-                    f.adapter.d();
+                    f.adapter.notifyDataSetChanged();
                     f.updateEmptyView();
                 }
                 return;
@@ -52,8 +52,8 @@ public final class NoteResultCallback implements ActivityResultCallback {
                 // 编辑返回
                 ActivityResult result2 = (ActivityResult) obj;
                 NotesFragment f2 = this.notesFragment;
-                final Intent data = result2.b;
-                if (result2.a == Activity.RESULT_OK) {
+                final Intent data = result2.getData();
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     // A missing id becomes -1 and is used as is in the WHERE clause.
                     int id = data.getIntExtra("id", -1);
                     String note = data.getStringExtra("note");
@@ -66,7 +66,7 @@ public final class NoteResultCallback implements ActivityResultCallback {
                     f2.reloadNotes();
                 }
                 // 删除返回
-                if (result2.a == 99999) {
+                if (result2.getResultCode() == 99999) {
                     // Result code 99999 deletes the note by id. It is checked on its own, after
                     // the RESULT_OK branch.
                     int id = data.getIntExtra("id", -1);

@@ -35,9 +35,9 @@ public final class VideoActionListener implements View.OnClickListener {
                 // 视频 - 操作 - 删除
                 ArrayList selectedItems = this.fragment.mediaAdapter.getSelectedItems();
                 // 执行删除
-                FileUtils.deleteItems(this.fragment.G(), selectedItems);
+                FileUtils.deleteItems(this.fragment.requireContext(), selectedItems);
                 // 重载列表
-                FileUtils.loadFilesAsync(this.fragment.G(), this.fragment.videosLiveData, "videos");
+                FileUtils.loadFilesAsync(this.fragment.requireContext(), this.fragment.videosLiveData, "videos");
                 // 隐藏操作
                 this.fragment.hideLoading();
                 break;
@@ -47,7 +47,7 @@ public final class VideoActionListener implements View.OnClickListener {
                 break;
             case 2:
                 // 视频 - 操作 - 移动
-                ArrayList transSubFolders = FileUtils.listSubfolders(this.fragment.G(), "videos", "videos");
+                ArrayList transSubFolders = FileUtils.listSubfolders(this.fragment.requireContext(), "videos", "videos");
                 // Dialog labels are folder names only. The picked index maps back to the full path
                 // at the same position in transSubFolders.
                 String[] subFolderNames = new String[transSubFolders.size()];
@@ -57,14 +57,14 @@ public final class VideoActionListener implements View.OnClickListener {
                 // The selection is captured now, before the folder dialog opens.
                 ArrayList selectedVideos = this.fragment.mediaAdapter.getSelectedItems();
                 // 选择一个文件夹进行移动
-                AlertDialog.Builder transDialog = new AlertDialog.Builder(this.fragment.G());
-                transDialog.setTitle(this.fragment.n(R.string.txt_choose_a_folder));
+                AlertDialog.Builder transDialog = new AlertDialog.Builder(this.fragment.requireContext());
+                transDialog.setTitle(this.fragment.getString(R.string.txt_choose_a_folder));
                 transDialog.setItems(subFolderNames, new FileActionDialogListener(this.fragment, selectedVideos, transSubFolders, 2));
                 transDialog.show();
                 break;
             default:
                 // 标记内容区域不再提示
-                SharedPreferences.Editor editor = this.fragment.F().getSharedPreferences("x_preferences", 0).edit();
+                SharedPreferences.Editor editor = this.fragment.requireActivity().getSharedPreferences("x_preferences", 0).edit();
                 // Shares the "SP_knowStorage" flag with the image page, so dismissing the hint
                 // here also hides it there.
                 editor.putBoolean("SP_knowStorage", true);

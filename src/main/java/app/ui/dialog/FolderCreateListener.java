@@ -3,8 +3,12 @@ package app.ui.dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.callbacks.IndexedClickListener;
 import app.fileimport.FileUtils;
+import app.toast.Toasts;
 import app.ui.ImagesFragment;
 import app.ui.VideosFragment;
 
@@ -18,9 +22,9 @@ import java.io.File;
  */
 public final class FolderCreateListener implements View.OnClickListener {
     public final int mode;
-    public final CreateFolderDialog context;
+    public final ClearFolderDialog context;
 
-    public FolderCreateListener(CreateFolderDialog context, int mode) {
+    public FolderCreateListener(ClearFolderDialog context, int mode) {
         this.mode = mode;
         this.context = context;
     }
@@ -30,45 +34,45 @@ public final class FolderCreateListener implements View.OnClickListener {
         if (mode == 0) {
             String folderName = ((EditText) context.input).getText().toString().trim();
             if (folderName.isEmpty()) {
-                x1.a_2.b(0, (f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_name_empty)).show();
+                Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_name_empty)).show();
                 return;
             }
             if (!folderName.matches("^[a-zA-Z0-9_\u4e00-\u9fa5]+$")) {
-                x1.a_2.b(0, (f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_folder_name)).show();
+                Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_name)).show();
                 return;
             }
-            File folderType = new File(((f.g) context.activity).getFilesDir(), (String) context.folderType);
+            File folderType = new File(((AppCompatActivity) context.activity).getFilesDir(), (String) context.folderType);
             File folder = new File(folderType, ((EditText) context.input).getText().toString().trim());
             // The type directory under getFilesDir() is created on demand. A false mkdirs() while
             // the directory is still missing counts as failure.
             if (!folderType.exists() && !folderType.mkdirs()) {
-                x1.a_2.b(0, (f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_folder_create_failed)).show();
+                Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_create_failed)).show();
             } else if (folder.exists()) {
-                x1.a_2.b(0, (f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_folder_exist)).show();
+                Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_exist)).show();
             } else if (folder.mkdir()) {
-                x1.a_2.c((f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_folder_created)).show();
-                ((f.f_2) context.dialog).dismiss();
+                Toasts.makeSuccess((AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_created)).show();
+                ((AlertDialog) context.dialog).dismiss();
                 IndexedClickListener fragment = (IndexedClickListener) context.callback;
                 // Index 12 means the target is ImagesFragment. Every other index is cast to
                 // VideosFragment, so a caller with a different target needs its own case.
                 switch (fragment.index) {
                     case 12:
                         ImagesFragment imagesFragment = (ImagesFragment) fragment.target;
-                        FileUtils.loadFilesAsync(imagesFragment.G(), imagesFragment.imagesLiveData, "images");
+                        FileUtils.loadFilesAsync(imagesFragment.requireContext(), imagesFragment.imagesLiveData, "images");
                         break;
                     default:
                         VideosFragment videosFragment = (VideosFragment) fragment.target;
-                        FileUtils.loadFilesAsync(videosFragment.G(), videosFragment.videosLiveData, "videos");
+                        FileUtils.loadFilesAsync(videosFragment.requireContext(), videosFragment.videosLiveData, "videos");
                         break;
                 }
             } else {
                 // 失败，显示错误提示
-                x1.a_2.b(0, (f.g) context.activity, ((f.g) context.activity).getString(R.string.tip_folder_create_failed_2)).show();
+                Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_create_failed_2)).show();
             }
             return;
         }
         Object callback = context.callback;
-        ((f.f_2) context.dialog).dismiss();
+        ((AlertDialog) context.dialog).dismiss();
     }
 
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.callbacks.IndexedClickListener;
+import app.toast.Toasts;
 
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.FolderActivity;
@@ -28,18 +31,18 @@ public final class FolderRenameListener implements View.OnClickListener {
     public void onClick(View v) {
         if (mode == 0) {
             Object holder = context.holder;
-            ((f.f_2) context.dialog).dismiss();
+            ((AlertDialog) context.dialog).dismiss();
             return;
         }
         String name = ((EditText) context.input).getText().toString().trim();
         if (name.isEmpty()) {
-            x1.a_2.b(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_name_empty)).show();
+            Toasts.make(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_name_empty)).show();
             return;
         }
         // This is the same name rule as folder creation, which keeps the new name a single path
         // segment.
         if (!name.matches("^[a-zA-Z0-9_\u4e00-\u9fa5]+$")) {
-            x1.a_2.b(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_folder_name)).show();
+            Toasts.make(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_folder_name)).show();
             return;
         }
         // Only "image" maps to "images"; every other type value is treated as "videos".
@@ -60,12 +63,12 @@ public final class FolderRenameListener implements View.OnClickListener {
         File newFolder = new File(parent, newFolderName);
         // 检查目标是否已存在
         if (newFolder.exists()) {
-            x1.a_2.b(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_folder_exist)).show();
+            Toasts.make(0, (Activity) context.activity, ((Activity) context.activity).getString(R.string.tip_folder_exist)).show();
             return;
         }
         // 尝试重命名/移动
         oldFolder.renameTo(newFolder);
-        ((f.f_2) context.dialog).dismiss();
+        ((AlertDialog) context.dialog).dismiss();
         // The holder's target must be a FolderActivity. Its title and folderName are updated to
         // the new name.
         IndexedClickListener holder = (IndexedClickListener) context.holder;

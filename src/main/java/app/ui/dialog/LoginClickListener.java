@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.fileimport.ApiClient;
+import app.toast.Toasts;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0: {
                 String phone = login.phoneInput.getText().toString().trim();
                 if (phone.isEmpty()) {
-                    x1.a_2.b(0, login.activity, login.activity.getString(R.string.tip_input_phone)).show();
+                    Toasts.make(0, login.activity, login.activity.getString(R.string.tip_input_phone)).show();
                     return;
                 }
                 // Disabled while the request is pending to block duplicate sends.
@@ -49,15 +50,15 @@ public final class LoginClickListener implements View.OnClickListener {
             // tip and stops.
             case 2: {
                 if (login.phoneInput.getText().toString().trim().isEmpty()) {
-                    x1.a_2.b(0, login.activity, login.activity.getString(R.string.tip_input_phone)).show();
+                    Toasts.make(0, login.activity, login.activity.getString(R.string.tip_input_phone)).show();
                     return;
                 }
                 if (login.codeInput.getText().toString().trim().isEmpty()) {
-                    x1.a_2.b(0, login.activity, login.activity.getString(R.string.tip_input_code)).show();
+                    Toasts.make(0, login.activity, login.activity.getString(R.string.tip_input_code)).show();
                     return;
                 }
                 if (!login.agreementCheckBox.isChecked()) {
-                    x1.a_2.b(0, login.activity, login.activity.getString(R.string.tip_agreement_text)).show();
+                    Toasts.make(0, login.activity, login.activity.getString(R.string.tip_agreement_text)).show();
                     return;
                 }
                 // Disabled to block repeated submits. VerificationCallback re-enables it on both

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.handlers.LinkSpan;
 
 import com.rentafen.xheidong.R;
@@ -22,8 +25,8 @@ import com.rentafen.xheidong.R;
  */
 public final class LoginDialog {
     public final OnDoneListener callback;
-    public final f.g activity;
-    public f.f_2 dialog;
+    public final AppCompatActivity activity;
+    public AlertDialog dialog;
     public EditText phoneInput;
     public EditText codeInput;
     public Button sendCodeButton;
@@ -31,7 +34,7 @@ public final class LoginDialog {
     public CheckBox agreementCheckBox;
     public TextView agreementText;
 
-    public LoginDialog(f.g activity, OnDoneListener callback) {
+    public LoginDialog(AppCompatActivity activity, OnDoneListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -81,11 +84,10 @@ public final class LoginDialog {
         sendCodeButton.setOnClickListener(new LoginClickListener(this, 0));
         loginButton.setOnClickListener(new LoginClickListener(this, 2));
 
-        A0.a_2 builder = new A0.a_2(act);
-        f.b_2 alertBuilder = (f.b_2) builder.b;
-        alertBuilder.n = view;
-        alertBuilder.j = false;
-        f.f_2 dialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setView(view);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         this.dialog = dialog;
         dialog.show();
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import app.handlers.RunnableTask;
 import app.tasks.CountdownTick;
+import app.toast.Toasts;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,11 +29,11 @@ public final class VerificationCallback implements ImportListener {
         switch (this.mode) {
             case 0:
                 login.sendCodeButton.setEnabled(true);
-                x1.a_2.b(0, login.activity, errorMsg).show();
+                Toasts.make(0, login.activity, errorMsg).show();
                 return;
             default:
                 login.loginButton.setEnabled(true);
-                x1.a_2.b(0, login.activity, errorMsg).show();
+                Toasts.make(0, login.activity, errorMsg).show();
                 return;
         }
     }

@@ -2,8 +2,6 @@ package app.ui.list;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 
 /**
@@ -32,9 +30,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     MediaSelectionListener mediaSelectionListener = (MediaSelectionListener) adapter.listener;
                     if (mediaSelectionListener != null) {
                         ArrayList items = adapter.items;
-                        RecyclerView recyclerView = holder.recyclerView;
                         // Passes -1 when the holder is not attached to a RecyclerView.
-                        mediaSelectionListener.onItemOpened(items, recyclerView == null ? -1 : recyclerView.G(holder));
+                        mediaSelectionListener.onItemOpened(items, holder.getAbsoluteAdapterPosition());
                     }
                 }
                 // Selection mode is read again after onItemOpened. If the listener switches it on
@@ -60,8 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     MediaSelectionListener mediaSelectionListener = (MediaSelectionListener) adapter.listener;
                     if (mediaSelectionListener != null) {
                         ArrayList items = adapter.items;
-                        RecyclerView recyclerView = holder.recyclerView;
-                        mediaSelectionListener.onItemOpened(items, recyclerView == null ? -1 : recyclerView.G(holder));
+                        mediaSelectionListener.onItemOpened(items, holder.getAbsoluteAdapterPosition());
                     }
                 }
                 if (adapter.selectionMode) {

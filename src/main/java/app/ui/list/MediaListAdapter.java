@@ -18,14 +18,14 @@ import app.fileimport.AppSession;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import model.MediaItem;
-import video.VideoFrameOptions;
+import app.media.MediaItem;
 
 /**
  * Selection is tracked by adapter position, not by item. Inserting or removing items shifts which
@@ -56,7 +56,7 @@ public final class MediaListAdapter extends ItemAdapter {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         MediaItem mediaItem = (MediaItem) this.items.get(position);
         String path = mediaItem.path;
-        boolean isAddButton = mediaItem.isAddButton;
+        boolean isAddButton = mediaItem.isFolder;
         // 8 is View.GONE and 0 is View.VISIBLE.
         int gone = 8;
         // isAddButton is checked first, so it wins over isImage and isVideo.
@@ -66,12 +66,12 @@ public final class MediaListAdapter extends ItemAdapter {
             RequestManager requestManager = Glide.with(addThumbnail.getContext());
             Integer resourceId = 2131623943;
             RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-            requestBuilder.u(requestBuilder.z(resourceId)).into(addThumbnail);
+            requestBuilder.load(resourceId).into(addThumbnail);
             mediaViewHolder.playIcon.setVisibility(8);
             mediaViewHolder.durationText.setVisibility(8);
             TextView textView = mediaViewHolder.titleText;
             textView.setVisibility(0);
-            textView.setText(mediaItem.title);
+            textView.setText(mediaItem.name);
         } else if (mediaItem.isImage) {
             mediaViewHolder.thumbnail.setVisibility(0);
             ImageView imageThumbnail = mediaViewHolder.thumbnail;
@@ -80,8 +80,8 @@ public final class MediaListAdapter extends ItemAdapter {
             // NullPointerException.
             Uri uri = Uri.fromFile(new File(path));
             RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-            RequestBuilder loadedBuilder = requestBuilder.z(uri);
-            (uri != null && "android.resource".equals(uri.getScheme()) ? requestBuilder.u(loadedBuilder) : loadedBuilder).into(imageThumbnail);
+            RequestBuilder loadedBuilder = requestBuilder.load(uri);
+            loadedBuilder.into(imageThumbnail);
             mediaViewHolder.playIcon.setVisibility(8);
             mediaViewHolder.durationText.setVisibility(8);
             mediaViewHolder.titleText.setVisibility(8);
@@ -91,16 +91,13 @@ public final class MediaListAdapter extends ItemAdapter {
             RequestManager requestManager = Glide.with(videoThumbnail.getContext());
             Uri uri = Uri.fromFile(new File(path));
             RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-            RequestBuilder loadedBuilder = requestBuilder.z(uri);
-            if (uri != null && "android.resource".equals(uri.getScheme())) {
-                loadedBuilder = requestBuilder.u(loadedBuilder);
-            }
+            RequestBuilder loadedBuilder = requestBuilder.load(uri);
             // frame at one second (in microseconds) is used as the video preview
-            ((RequestBuilder) ((RequestBuilder) loadedBuilder.l(VideoFrameOptions.FRAME_TIME, 1000000L)).e()).into(videoThumbnail);
+            ((RequestBuilder) ((RequestBuilder) loadedBuilder.set(VideoDecoder.TARGET_FRAME, 1000000L)).centerCrop()).into(videoThumbnail);
             mediaViewHolder.playIcon.setVisibility(0);
             // Whole seconds, truncated. 125500 ms shows "02:05"; minutes are not capped, so
             // 3725000 ms shows "62:05".
-            int seconds = mediaItem.durationMs / 1000;
+            int seconds = mediaItem.duration / 1000;
             mediaViewHolder.durationText.setText(String.format("%02d:%02d", Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)));
             mediaViewHolder.durationText.setVisibility(0);
             mediaViewHolder.titleText.setVisibility(8);
@@ -110,12 +107,12 @@ public final class MediaListAdapter extends ItemAdapter {
             RequestManager requestManager = Glide.with(fileThumbnail.getContext());
             Integer resourceId = 2131623937;
             RequestBuilder requestBuilder = requestManager.as(Drawable.class);
-            requestBuilder.u(requestBuilder.z(resourceId)).into(fileThumbnail);
+            requestBuilder.load(resourceId).into(fileThumbnail);
             mediaViewHolder.playIcon.setVisibility(8);
             mediaViewHolder.durationText.setVisibility(8);
             TextView textView2 = mediaViewHolder.titleText;
             textView2.setVisibility(0);
-            textView2.setText(mediaItem.title);
+            textView2.setText(mediaItem.name);
         }
         // Listeners are rebuilt on every bind so they capture this row's current position.
         mediaViewHolder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this));

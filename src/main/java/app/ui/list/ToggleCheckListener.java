@@ -2,16 +2,16 @@ package app.ui.list;
 
 import common.IndexedClickListener;
 
-import model.PayWay;
+import app.model.PaywayItem;
 
 import android.view.View;
 import android.widget.CompoundButton;
 
 public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final PayWay item;
+    public final PaywayItem item;
     public final PaywayAdapter owner;
 
-    public ToggleCheckListener(final PaywayAdapter adapter, final PayWay payWay) {
+    public ToggleCheckListener(final PaywayAdapter adapter, final PaywayItem payWay) {
         this.owner = adapter;
         this.item = payWay;
     }

@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import com.rentafen.xheidong.activity.BuyVipActivity;
 
-import model.VipProduct;
+import app.model.ProductItem;
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
-import util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Binds VipProduct rows; items must hold only VipProduct objects, because each one is cast on
+ * Binds ProductItem rows; items must hold only ProductItem objects, because each one is cast on
  * bind.
  */
 public final class VipPriceAdapter extends ItemAdapter {
@@ -25,6 +24,15 @@ public final class VipPriceAdapter extends ItemAdapter {
 
     public BuyVipActivity activity;
     public int selectedIndex;
+
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public final void select(int index) {
+        selectedIndex = index;
+        notifyDataSetChanged();
+    }
 
     @Override
     public final int getItemCount() {
@@ -34,14 +42,14 @@ public final class VipPriceAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(ItemHolder holder, int position) {
         VipPriceViewHolder viewHolder = (VipPriceViewHolder) holder;
-        VipProduct product = (VipProduct) this.items.get(position);
+        ProductItem product = (ProductItem) this.items.get(position);
         viewHolder.titleText.setText(product.name);
         // Dividing by 100.0 keeps the fraction, and "0.##" drops trailing zeros: 1990 cents shows
         // "19.9", 2000 shows "20".
-        double price = product.priceCents / 100.0;
-        String priceText = StringUtil.concat(new DecimalFormat("0.##").format(price), "");
+        double price = product.price / 100.0;
+        String priceText = new DecimalFormat("0.##").format(price) + "";
         viewHolder.priceText.setText(priceText);
-        String description = product.description;
+        String description = product.note;
         viewHolder.descriptionText.setText(description);
         // Only the row at selectedIndex is shown selected; binding never changes selectedIndex.
         boolean selected = this.selectedIndex == position;

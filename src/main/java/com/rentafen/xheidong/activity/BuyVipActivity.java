@@ -18,7 +18,7 @@ import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
 
-import app.support.ContextHelper;
+import util.IndexedClickListener;
 
 import app.toast.Toasts;
 
@@ -85,8 +85,8 @@ public class BuyVipActivity extends BaseActivity {
         productRecycler = findViewById(R.id.productRecycler);
         paywayRecycler = findViewById(R.id.paywayRecycler);
 
-        productRecycler.setLayoutManager(new LinearLayoutManager(0));
-        paywayRecycler.setLayoutManager(new LinearLayoutManager(1));
+        productRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        paywayRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         productAdapter = new VipPriceAdapter();
         productAdapter.selectedIndex = -1;
@@ -106,8 +106,8 @@ public class BuyVipActivity extends BaseActivity {
         // Pixel spacing from 5dp, truncated by the cast: density 3.0 gives 15px and density 2.75
         // gives 13px.
         int spacing = (int) (5 * getResources().getDisplayMetrics().density); // 5dp
-        productRecycler.g(new SpacingItemDecoration(spacing));
-        paywayRecycler.g(new SpacingItemDecoration(spacing));
+        productRecycler.addItemDecoration(new SpacingItemDecoration(spacing));
+        paywayRecycler.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // 设置协议文字
         String text = getString(R.string.agreement_text);
@@ -118,7 +118,7 @@ public class BuyVipActivity extends BaseActivity {
         int start = text.indexOf(getString(R.string.privacy_policy));
         int end = start + getString(R.string.privacy_policy).length();
 
-        ContextHelper helper = new ContextHelper(this);
+        IndexedClickListener helper = new IndexedClickListener(this);
 
         span.setSpan(new LinkSpan(this, 0, helper), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(span);
@@ -141,12 +141,12 @@ public class BuyVipActivity extends BaseActivity {
             Toasts.make(0, this, getString(2131755298)).show();
             return;
         }
-        SharedPreferences pf = (SharedPreferences) ((ContextHelper) userSession.prefsHelper).store;
+        SharedPreferences pf = (SharedPreferences) ((IndexedClickListener) userSession.prefsHelper).prefs;
         String accessToken = pf.getString("accesstoken", "");
         // With no stored token, the order is not sent; the login dialog gets its own
         // BuyVipCallback instead.
         if(FileUtils.isBlank(accessToken)) {
-            new LoginDialog(this, new BuyVipCallback(this)).show2();
+            new LoginDialog(this, new BuyVipCallback(this)).show();
             return;
         }
 

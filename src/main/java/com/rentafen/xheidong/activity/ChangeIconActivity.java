@@ -6,7 +6,7 @@ import app.handlers.BaseActivity;
 import app.handlers.ChangeIconClickListener;
 import app.handlers.GridSpacingItemDecoration;
 
-import app.ui.list.IconAdapter;
+import app.ui.list.ItemAdapter;
 
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ChangeIconActivity extends BaseActivity{
 
     public RecyclerView iconList;
-    public IconAdapter iconAdapter;
+    public ItemAdapter iconAdapter;
     public ArrayList<Integer> iconResIds;
 
     @Override
@@ -42,8 +42,8 @@ public class ChangeIconActivity extends BaseActivity{
         okButton.setOnClickListener(new ChangeIconClickListener(this, 1));
         // RecyclerView 初始化
         iconList = findViewById(R.id.recyclerView);
-        iconList.setLayoutManager(new GridLayoutManager(2));
-        iconList.g(new GridSpacingItemDecoration());
+        iconList.setLayoutManager(new GridLayoutManager(this, 2));
+        iconList.addItemDecoration(new GridSpacingItemDecoration());
 
         // 图标资源
         iconResIds = new ArrayList<>();
@@ -54,13 +54,13 @@ public class ChangeIconActivity extends BaseActivity{
         iconResIds.add(R.mipmap.splash2_foreground);
         iconResIds.add(R.mipmap.splash3_foreground);
 
-        IconAdapter adapter = new IconAdapter(0);
+        ItemAdapter adapter = new ItemAdapter(0);
         adapter.items = iconResIds;
         adapter.listener = new IndexedCallback(1, this);
         iconAdapter = adapter;
         iconList.setAdapter(adapter);
         // Invoked once after items and listener are set, so the grid shows the initial icons.
-        iconAdapter.d(); // 刷新列表
+        iconAdapter.notifyDataSetChanged(); // 刷新列表
     }
     public final void switchLauncherAlias(String alias) {
         PackageManager pm = getPackageManager();

@@ -2,7 +2,7 @@ package com.rentafen.xheidong.activity;
 
 import app.callbacks.IndexedCallback;
 
-import app.compat.CompatActivity;
+import app.handlers.BaseActivity;
 
 import app.handlers.FolderClickListener;
 
@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.rentafen.xheidong.R;
 
 import java.util.ArrayList;
 
-public class FolderActivity extends CompatActivity implements MediaSelectionListener, View.OnClickListener {
+public class FolderActivity extends BaseActivity implements MediaSelectionListener, View.OnClickListener {
 
     public String mediaType;
     public String folderPath;
@@ -42,7 +42,7 @@ public class FolderActivity extends CompatActivity implements MediaSelectionList
 
     public ArrayList items;
     public MediaListAdapter mediaAdapter;
-    public y_2 mediaLiveData;
+    public MutableLiveData mediaLiveData;
     public RecyclerView mediaGrid;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -92,14 +92,14 @@ public class FolderActivity extends CompatActivity implements MediaSelectionList
 
         items = new ArrayList<>();
         mediaGrid = findViewById(R.id.recyclerView);
-        mediaGrid.setLayoutManager(new GridLayoutManager(3));
+        mediaGrid.setLayoutManager(new GridLayoutManager(this, 3));
         items = new ArrayList<>();
         mediaAdapter = new MediaListAdapter(items, this);
         mediaGrid.setAdapter(mediaAdapter);
 
-        mediaLiveData = new y_2();
+        mediaLiveData = new MutableLiveData();
         // The callback is attached here, before onResume starts the first load.
-        mediaLiveData.d(this, new IndexedCallback(2, this));
+        mediaLiveData.observe(this, new IndexedCallback(2, this));
     }
 
     @Override
@@ -134,6 +134,6 @@ public class FolderActivity extends CompatActivity implements MediaSelectionList
     public void onClick(View v) {
         // The import target is the current folder, and the same progressBar and mediaLiveData are
         // passed in.
-        FileUtils.showImportDialog(this, host, mediaType, progressBar, mediaLiveData, folderPath);
+        FileUtils.showImportDialog(this, getActivityResultRegistry(), mediaType, progressBar, mediaLiveData, folderPath);
     }
 }

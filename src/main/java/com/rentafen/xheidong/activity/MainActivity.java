@@ -3,9 +3,6 @@ package com.rentafen.xheidong.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.v_2;
-
 import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
 import app.handlers.BaseActivity;
@@ -53,10 +50,9 @@ public class MainActivity extends BaseActivity {
 
         if (fragment == null) fragment = new MediaTabsFragment();
         // 用 replace 操作把首页片段放进容器并提交
-        H_2 fragmentManager = ((v_2) p.b).h;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(R.id.fragment_container, fragment, null, 2);
-        transaction.d(false);
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         bottomNav.setOnItemSelectedListener(new ActivityListener(3, this));
 

@@ -14,7 +14,7 @@ import app.handlers.BaseActivity;
 import handlers.PageChangeCallback;
 import app.handlers.PhotoViewerClickListener;
 import listeners.ActivityListener;
-import list.ImagePagerAdapter;
+import app.ui.list.ItemAdapter;
 
 import java.util.ArrayList;
 
@@ -48,12 +48,12 @@ public class PhotoViewerActivity extends BaseActivity {
 
         counterText.setText(String.format(getString(R.string.photo_counter), currentPosition + 1, imagePaths.size()));
 
-        ImagePagerAdapter adapter = new ImagePagerAdapter(imagePaths, new ActivityListener(4, this));
+        ItemAdapter adapter = new ItemAdapter(imagePaths, new ActivityListener(4, this));
         pager.setAdapter(adapter);
-        pager.b(currentPosition, false);
+        pager.setCurrentItem(currentPosition, false);
 
         // 注册翻页回调
-        ((ArrayList) pager.c.b).add(new PageChangeCallback(0, this));
+        pager.registerOnPageChangeCallback(new PageChangeCallback(0, this));
         backButton.setOnClickListener(new PhotoViewerClickListener(this, 0));
         shareButton.setOnClickListener(new PhotoViewerClickListener(this, 1));
         deleteButton.setOnClickListener(new PhotoViewerClickListener(this, 2));

@@ -14,8 +14,8 @@ import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
 import app.handlers.BaseActivity;
 import app.handlers.ProtocolClickListener;
-import list.ProtocolItemAdapter;
-import model.ProtocolItem;
+import app.ui.list.ItemListAdapter;
+import app.model.SettingItem;
 import util.IndexedClickListener;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class ProtocolActivity extends BaseActivity {
 
     public RecyclerView listView;
-    public ArrayList<ProtocolItem> items;
-    public ProtocolItemAdapter itemAdapter;
+    public ArrayList<SettingItem> items;
+    public ItemListAdapter itemAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,19 +38,19 @@ public class ProtocolActivity extends BaseActivity {
         listView = findViewById(R.id.list);
         items = new ArrayList<>();
 
-        items.add(new ProtocolItem(R.drawable.ic_switch, getString(R.string.protocol_change_app), false, "", new ProtocolClickListener(this, 1)));
-        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_about_us), false, "", new ProtocolClickListener(this, 2)));
-        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_privacy_policy), false, "", new ProtocolClickListener(this, 3)));
-        items.add(new ProtocolItem(R.drawable.ic_chevron_right, getString(R.string.protocol_user_agreement), false, "", new ProtocolClickListener(this, 4)));
+        items.add(new SettingItem(R.drawable.ic_switch, getString(R.string.protocol_change_app), false, "", new ProtocolClickListener(this, 1)));
+        items.add(new SettingItem(R.drawable.ic_chevron_right, getString(R.string.protocol_about_us), false, "", new ProtocolClickListener(this, 2)));
+        items.add(new SettingItem(R.drawable.ic_chevron_right, getString(R.string.protocol_privacy_policy), false, "", new ProtocolClickListener(this, 3)));
+        items.add(new SettingItem(R.drawable.ic_chevron_right, getString(R.string.protocol_user_agreement), false, "", new ProtocolClickListener(this, 4)));
 
         String token = ((SharedPreferences) ((IndexedClickListener) AppSession.getInstance().prefsHelper).prefs).getString("accesstoken", "");
         if(!FileUtils.isBlank(token))
-            items.add(new ProtocolItem(R.drawable.ic_signout, getString(R.string.exit_login), false, "", new ProtocolClickListener(this, 5)));
+            items.add(new SettingItem(R.drawable.ic_signout, getString(R.string.exit_login), false, "", new ProtocolClickListener(this, 5)));
 
-        itemAdapter = new ProtocolItemAdapter(this, items);
+        itemAdapter = new ItemListAdapter(this, items);
         listView.setAdapter(itemAdapter);
-        listView.setLayoutManager(new LinearLayoutManager(1));
-        itemAdapter.d();
+        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        itemAdapter.notifyDataSetChanged();
     }
 
 }

@@ -14,11 +14,11 @@ import app.fileimport.AppSession;
 import app.handlers.BaseActivity;
 import app.handlers.ItemClickListener;
 import handlers.PageChangeCallback;
-import list.ImagePagerAdapter;
+import app.ui.list.ItemAdapter;
 import model.SlideItem;
 import util.IndexedClickListener;
 
-import z.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -50,9 +50,9 @@ public class SlideActivity extends BaseActivity {
         } else {
             slides.add(new SlideItem(R.drawable.slide_icon, getString(R.string.slide_4)));
         }
-        ImagePagerAdapter adapter = new ImagePagerAdapter(2);
+        ItemAdapter adapter = new ItemAdapter(2);
         adapter.items = slides;
-        adapter.owner = this;
+        adapter.listener = this;
         pager.setAdapter(adapter);
 
         int count = slides.size();
@@ -63,7 +63,7 @@ public class SlideActivity extends BaseActivity {
 
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(this);
-            dot.setImageDrawable(c_2.b(this, R.drawable.shape_indicator_inactive));
+            dot.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.shape_indicator_inactive));
             dot.setLayoutParams(params);
             dot.setOnClickListener(new ItemClickListener(this, i ,0));
             indicatorContainer.addView(dot);
@@ -71,7 +71,7 @@ public class SlideActivity extends BaseActivity {
 
         updateIndicator(0);
         // 注册翻页回调
-        ((ArrayList) pager.c.b).add(new PageChangeCallback(1, this));
+        pager.registerOnPageChangeCallback(new PageChangeCallback(1, this));
         AppSession.getInstance().addListener(this);
     }
 
@@ -82,9 +82,9 @@ public class SlideActivity extends BaseActivity {
         for (int i = 0; i < childCount; i++) {
             ImageView dot = (ImageView) indicatorContainer.getChildAt(i);
             if (i == position) {
-                dot.setImageDrawable(c_2.b(this, R.drawable.shape_indicator_active));
+                dot.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.shape_indicator_active));
             } else {
-                dot.setImageDrawable(c_2.b(this, R.drawable.shape_indicator_inactive));
+                dot.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.shape_indicator_inactive));
             }
         }
     }

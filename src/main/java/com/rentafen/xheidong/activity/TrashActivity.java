@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,18 +17,18 @@ import listeners.ActivityListener;
 import app.ui.list.MediaListAdapter;
 import app.ui.list.MediaSelectionListener;
 
-import f.g;
+import app.handlers.BaseActivity;
 
 import java.util.ArrayList;
 
-public class TrashActivity extends g implements MediaSelectionListener {
+public class TrashActivity extends BaseActivity implements MediaSelectionListener {
 
     public String title, pageKey;
     public ArrayList trashItems;
     public MediaListAdapter trashAdapter;
     public RecyclerView recyclerView;
     public View emptyView, selectionBar;
-    public y_2 viewModel;
+    public MutableLiveData viewModel;
     public ImageButton backButton;
 
     @Override
@@ -58,13 +58,13 @@ public class TrashActivity extends g implements MediaSelectionListener {
 
         trashItems = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         trashItems = new ArrayList<>();
         trashAdapter = new MediaListAdapter(trashItems, this);
         recyclerView.setAdapter(trashAdapter);
 
-        viewModel = new y_2();
-        viewModel.d(this, new ActivityListener(6, this));
+        viewModel = new MutableLiveData();
+        viewModel.observe(this, new ActivityListener(6, this));
     }
 
 

@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url);
 
-        j().a(this, new CallbackHolder(this));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackHolder(this));
     }
 
     @Override
