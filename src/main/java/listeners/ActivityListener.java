@@ -83,6 +83,8 @@ public final class ActivityListener implements NavigationBarView.OnItemSelectedL
             case MediaPlayer.Event.Stopped:
             case MediaPlayer.Event.EndReached:
                 a.playButton.setImageResource(R.drawable.ic_play);
+                // The screen stays on only while playing, also when the end or onPause() stops it.
+                if (a.wakeLock.isHeld()) a.wakeLock.release();
                 return;
             default:
                 return;

@@ -61,6 +61,8 @@ public class MediaPlayer {
     public void play() {
         if (playing) return;
         playing = true;
+        // As libVLC, play after the end starts the media over.
+        if (length > 0 && time >= length) time = 0;
         fire(Event.LengthChanged, length);
         fire(Event.Playing, 0);
         handler.removeCallbacks(tick);

@@ -75,6 +75,7 @@ public final class FolderRenameListener implements View.OnClickListener {
         FolderActivity activity = (FolderActivity) holder.target;
         activity.titleText.setText(newFolderName);
         activity.folderName = newFolderName;
+        activity.folderPath = parentDir + "/" + newFolderName;
     }
 
 }

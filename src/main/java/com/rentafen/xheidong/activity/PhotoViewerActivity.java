@@ -55,8 +55,8 @@ public class PhotoViewerActivity extends BaseActivity {
         // 注册翻页回调
         pager.registerOnPageChangeCallback(new PageChangeCallback(0, this));
         backButton.setOnClickListener(new PhotoViewerClickListener(this, 0));
-        shareButton.setOnClickListener(new PhotoViewerClickListener(this, 1));
-        deleteButton.setOnClickListener(new PhotoViewerClickListener(this, 2));
+        shareButton.setOnClickListener(new PhotoViewerClickListener(this, 2));
+        deleteButton.setOnClickListener(new PhotoViewerClickListener(this, 1));
     }
 
 }
