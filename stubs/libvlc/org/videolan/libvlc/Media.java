@@ -1,15 +1,13 @@
-// Stand-in for libVLC's Media: holds the URI and reads the length with MediaMetadataRetriever.
+// Stand-in for libVLC's Media: reads the length with MediaMetadataRetriever.
 package org.videolan.libvlc;
 
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 public class Media {
-    private final Uri uri;
     final long length;
 
     public Media(LibVLC vlc, Uri uri) {
-        this.uri = uri;
         long len = 0;
         try {
             MediaMetadataRetriever r = new MediaMetadataRetriever();
@@ -25,10 +23,6 @@ public class Media {
             len = 0;
         }
         length = len;
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 
     public void release() {

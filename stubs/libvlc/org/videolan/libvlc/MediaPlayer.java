@@ -11,17 +11,14 @@ public class MediaPlayer {
     }
 
     public static class Event {
-        public static final int Opening = 0x102, Buffering = 0x103, Playing = 0x104, Paused = 0x105,
-                Stopped = 0x106, EndReached = 0x109, EncounteredError = 0x10a, TimeChanged = 0x10b,
-                LengthChanged = 0x111;
+        public static final int Playing = 0x104, Paused = 0x105, Stopped = 0x106, EndReached = 0x109,
+                TimeChanged = 0x10b, LengthChanged = 0x111;
         public final int type;
         private final long value;
-        private final float buffering;
 
-        public Event(int type, long value, float buffering) {
+        public Event(int type, long value) {
             this.type = type;
             this.value = value;
-            this.buffering = buffering;
         }
 
         public long getTimeChanged() {
@@ -30,10 +27,6 @@ public class MediaPlayer {
 
         public long getLengthChanged() {
             return value;
-        }
-
-        public float getBuffering() {
-            return buffering;
         }
     }
 
@@ -119,10 +112,6 @@ public class MediaPlayer {
         return time;
     }
 
-    public long getLength() {
-        return length;
-    }
-
     public VLCVout getVLCVout() {
         return vout;
     }
@@ -134,6 +123,6 @@ public class MediaPlayer {
     }
 
     private void fire(int type, long value) {
-        if (listener != null) listener.onEvent(new Event(type, value, type == Event.Buffering ? 100f : 0f));
+        if (listener != null) listener.onEvent(new Event(type, value));
     }
 }
