@@ -157,10 +157,9 @@ public class ApiServer {
             case "/user/updateStatus":
                 return me == null ? fail(401, "Not logged in") : ok(json(me, token));
             case "/user/closeAccount":
-                if (me != null) {
-                    users.remove(me.phone);
-                    tokens.values().removeIf(me.phone::equals);
-                }
+                if (me == null) return fail(401, "Not logged in");
+                users.remove(me.phone);
+                tokens.values().removeIf(me.phone::equals);
                 return ok("{}");
             case "/trade/productList":
                 return ok(data("products.json"));

@@ -30,7 +30,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 int i = ProtocolActivity.NO_FLAGS;
                 ProtocolActivity p = (ProtocolActivity) t;
-                ApiClient.postAnonymous(p, "/user/closeAccount", new HashMap<>(), new IndexedClickListener(7, p));
+                ApiClient.postAuthenticated(p, "/user/closeAccount", new HashMap<>(), new IndexedClickListener(7, p));
                 return;
         }
     }

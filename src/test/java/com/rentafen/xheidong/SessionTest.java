@@ -81,6 +81,19 @@ public class SessionTest {
         waitFor(() -> P.equals(m.nameText.getText().toString()));
     }
 
+    // writes each reply as "ok" or "code message"
+    static ImportListener collect(List<String> got) {
+        return new ImportListener() {
+            public void onError(int code, String msg) {
+                got.add(code + " " + msg);
+            }
+
+            public void onResult(JSONObject json) {
+                got.add("ok");
+            }
+        };
+    }
+
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
@@ -136,27 +149,28 @@ public class SessionTest {
     @Test
     public void closeAccountLogsOutAndLeaves() {
         login(mine(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        s.markPaid(P);
+        String token = AppSession.getInstance().prefsHelper.prefs.getString("accesstoken", "");
         ProtocolActivity p = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         TestSupport.idle();
         p.listView.findViewHolderForAdapterPosition(p.items.size() - 1).itemView.performClick();
         confirm();
         waitFor(p::isFinishing);
         assertEquals("", AppSession.getInstance().prefsHelper.prefs.getString("accesstoken", ""));
+        List<String> got = new ArrayList<>();
+        ApiClient.send(p, "/user/updateStatus", null, token, collect(got));
+        waitFor(() -> got.size() == 1);
+        assertEquals("401 Not logged in", got.get(0));
+        MineFragment m = mine(Robolectric.buildActivity(MainActivity.class).setup().get());
+        login(m);
+        assertEquals(View.GONE, m.vipIcon.getVisibility());
     }
 
     @Test
     public void apiClientReportsServerErrorRefusedConnectionAndBadJson() {
         ProtocolActivity a = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         List<String> got = new ArrayList<>();
-        ImportListener l = new ImportListener() {
-            public void onError(int code, String msg) {
-                got.add(code + " " + msg);
-            }
-
-            public void onResult(JSONObject json) {
-                got.add("ok");
-            }
-        };
+        ImportListener l = collect(got);
         ApiClient.postAnonymous(a, "/user/updateStatus", null, l);
         waitFor(() -> got.size() == 1);
         ApiClient.postAnonymous(a, "/pages/policy.html", null, l);
