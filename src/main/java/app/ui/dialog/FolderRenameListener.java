@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.IndexedClickListener;
+import app.fileimport.FileUtils;
 import app.toast.Toasts;
 
 import com.rentafen.xheidong.R;
@@ -76,6 +77,7 @@ public final class FolderRenameListener implements View.OnClickListener {
         activity.titleText.setText(newFolderName);
         activity.folderName = newFolderName;
         activity.folderPath = parentDir + "/" + newFolderName;
+        FileUtils.loadFilesAsync(activity, activity.mediaLiveData, activity.folderPath);
     }
 
 }

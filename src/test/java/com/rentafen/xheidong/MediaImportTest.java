@@ -149,6 +149,7 @@ public class MediaImportTest {
     public void folder_screen_lists_renames_and_imports() throws Exception {
         vip(true);
         file("images/Trip/x.jpg");
+        file("images/Trip/z.jpg");
         File y = file("pick/y.jpg");
         MediaTabsFragment t = tabs(1);
         ImagesFragment images = (ImagesFragment) t.fragments.get(1);
@@ -156,7 +157,7 @@ public class MediaImportTest {
         images.grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.media_thumbnail).performClick();
         Intent open = shadowOf(t.requireActivity()).getNextStartedActivity();
         FolderActivity f = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
-        TestSupport.waitFor(() -> f.items.size() == 1);
+        TestSupport.waitFor(() -> f.items.size() == 2);
 
         f.findViewById(R.id.menu_button).performClick();
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -165,6 +166,13 @@ public class MediaImportTest {
         assertEquals("Rome", f.titleText.getText().toString());
         File rome = new File(f.getFilesDir(), "images/Rome");
         assertTrue(new File(rome, "x.jpg").exists());
+        TestSupport.waitFor(() -> ((MediaItem) f.items.get(0)).path.startsWith(rome.getPath()));
+        String gone = ((MediaItem) f.items.get(0)).name;
+        MediaManageTest.select(f.mediaGrid, 0);
+        f.actionBar.findViewById(R.id.deleteButton).performClick();
+        TestSupport.waitFor(() -> f.items.size() == 1);
+        assertTrue(new File(f.getFilesDir(), "trash/" + gone).exists());
+        assertTrue(((MediaItem) f.items.get(0)).path.startsWith(rome.getPath()));
 
         f.findViewById(R.id.import_button).performClick();
         pick(f, y);
