@@ -101,6 +101,8 @@ public class ApiServer {
                 Path f = dir.resolve("pages").resolve(name);
                 if (name.matches("[a-z0-9-]+\\.html") && Files.isRegularFile(f)) {
                     send(ex, 200, "text/html; charset=utf-8", Files.readString(f));
+                } else if (name.matches("[a-z0-9-]+\\.png") && Files.isRegularFile(f)) {
+                    send(ex, 200, "image/png", Files.readAllBytes(f));
                 } else {
                     send(ex, 404, "text/plain; charset=utf-8", "Not found");
                 }
@@ -234,7 +236,10 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream o = ex.getResponseBody()) {
