@@ -99,10 +99,8 @@ public class ApiServer {
             if (path.startsWith("/pages/")) {
                 String name = path.substring(7);
                 Path f = dir.resolve("pages").resolve(name);
-                if (name.matches("[a-z0-9-]+\\.html") && Files.isRegularFile(f)) {
-                    send(ex, 200, "text/html; charset=utf-8", Files.readString(f));
-                } else if (name.matches("[a-z0-9-]+\\.png") && Files.isRegularFile(f)) {
-                    send(ex, 200, "image/png", Files.readAllBytes(f));
+                if (name.matches("[a-z0-9-]+\\.(html|png)") && Files.isRegularFile(f)) {
+                    send(ex, 200, name.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(f));
                 } else {
                     send(ex, 404, "text/plain; charset=utf-8", "Not found");
                 }
