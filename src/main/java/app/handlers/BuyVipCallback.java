@@ -68,6 +68,7 @@ public final class BuyVipCallback implements ImportListener, OnDoneListener {
         activity.productAdapter.refresh();
         PaywayAdapter paywayAdapter = activity.paywayAdapter;
         ArrayList arrayList = paywayAdapter.items;
+        paywayAdapter.notifyDataSetChanged();
 
         // Selects the first payment method in both the adapter and the activity so the two agree.
         // An empty list leaves the previous selection untouched.

@@ -27,8 +27,9 @@ public final class PasswordRevealListener implements View.OnClickListener {
         }
         lastTapTime = now;
 
-        // eight taps, each within a second of the last, show the stored password
-        if (tapCount == 8) {
+        // eight taps, each within a second of the last, show the stored password, only on the
+        // change-password screen, which opens after the password is verified
+        if (tapCount == 8 && activity.showBack) {
             CalcActivity act = activity;
             SharedPreferences prefs = act.getSharedPreferences("x_preferences", 0);
             String password = prefs.getString("SP_password", "");

@@ -104,16 +104,19 @@ public class CalculatorTest {
     }
 
     @Test
-    public void eightQuickTapsShowThePassword() {
+    public void eightQuickTapsShowThePasswordOnlyOnTheChangeScreen() {
         prefs().edit().putString("SP_password", "2580").commit();
-        CalcActivity a = calc(false, false);
+        CalcActivity lock = calc(false, false);
+        for (int i = 0; i < 8; i++) lock.display.performClick();
+        assertEquals("0", shown(lock));
+        keys(lock, "=");
+        assertNull(shadowOf(lock).getNextStartedActivity());
+        CalcActivity a = calc(true, true);
         TextView d = a.display;
         for (int i = 0; i < 7; i++) d.performClick();
         assertEquals("0", shown(a));
         d.performClick();
         assertEquals("2580", shown(a));
-        keys(a, "=");
-        assertEquals(MainActivity.class.getName(), started(a));
     }
 
     @Test

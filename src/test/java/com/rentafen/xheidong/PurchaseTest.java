@@ -3,6 +3,7 @@ package com.rentafen.xheidong;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -134,6 +135,7 @@ public class PurchaseTest {
         WebActivity w = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("url", "http://localhost:8765/pages/about.html")).setup().get();
         ShadowWebView web = shadowOf(w.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, w.webView.getSettings().getMixedContentMode());
         web.setCanGoBack(true);
         w.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
