@@ -72,6 +72,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                         i = Integer.parseInt(extractMetadata);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
                                     }
                                     mediaItem.duration = i;
                                 }

@@ -130,7 +130,7 @@ public final class BrowserViewClient extends WebViewClient {
                     }
                     host.finish();
                     return true;
-                } else if (scheme.startsWith("sdk") && u.getHost().equals("wxpay")) {
+                } else if (scheme.startsWith("sdk") && "wxpay".equals(u.getHost())) {
                     String data = u.getQueryParameter("data");
                     try {
                         JSONObject json = new JSONObject(data);
@@ -145,6 +145,7 @@ public final class BrowserViewClient extends WebViewClient {
                         ((WebActivity) host).wxApi.sendReq(req);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(host, "Cannot start the payment", Toast.LENGTH_SHORT).show();
                     }
                     host.finish();
                     return true;

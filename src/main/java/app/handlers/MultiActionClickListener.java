@@ -73,6 +73,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     RecyclerView.Adapter adapter = act.pager.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.notifyItemRemoved(index);
+                    if (act.imagePaths.isEmpty()) act.finish();
+                    else act.counterText.setText(String.format(act.getString(R.string.image_text), Math.min(index, act.imagePaths.size() - 1) + 1, act.imagePaths.size()));
                     Toast.makeText(act, act.getString(R.string.file_not_exist), 0).show();
                 }
                 return;

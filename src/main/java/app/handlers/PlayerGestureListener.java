@@ -87,8 +87,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     a.brightnessPanel.setVisibility(View.GONE);
                 } else if (x > a.getWindow().getDecorView().getWidth() / 2) {
                     // The cast truncates the drag to whole 100 px steps, each worth maxVolume/15
-                    // units. For example, a 250 px drag with maxVolume 30 gives 2 * 2 = 4.
-                    int volumeChange = (int) (deltaY / 100) * (a.maxVolume / 15);
+                    // (at least 1) units: a 250 px drag with maxVolume 30 gives 2 * 2 = 4.
+                    int volumeChange = (int) (deltaY / 100) * Math.max(1, a.maxVolume / 15);
                     int newVolume = a.currentVolume + volumeChange;
                     newVolume = Math.max(0, Math.min(newVolume, a.maxVolume));
                     a.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);

@@ -121,6 +121,7 @@ public class CalcActivity extends BaseActivity {
             pendingOperator = operator;
             expression.append(" ").append(pendingOperator).append(" ");
             currentInput = "";
+            startNewInput = false;
             setDisplayText(expression.toString());
         }
     }
