@@ -1,8 +1,6 @@
 package app.handlers;
 
 import com.rentafen.xheidong.XApplication;
-import com.rentafen.xheidong.activity.PhotoViewerActivity;
-import com.rentafen.xheidong.activity.PlayActivity;
 
 public final class CacheCountDecrementer implements Runnable {
 
@@ -19,11 +17,9 @@ public final class CacheCountDecrementer implements Runnable {
         XApplication app = application;
         switch (kind) {
             case 0:
-                int i = PhotoViewerActivity.NO_FLAGS;
                 app.startedCount--;
                 return;
             case 1:
-                int j = PlayActivity.NO_FLAGS;
                 app.startedCount--;
                 return;
             case 2:

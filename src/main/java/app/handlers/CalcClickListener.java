@@ -22,12 +22,10 @@ public final class CalcClickListener implements View.OnClickListener {
         CalcActivity act = activity;
         switch (kind) {
             case 0:
-                int i = CalcActivity.NO_FLAG;
                 act.finish();
                 return;
             default:
                 // Contact us
-                int j = CalcActivity.NO_FLAG;
                 // read url from prefs
                 SharedPreferences prefs = act.getSharedPreferences("x_preferences", 0);
                 Intent intent = new Intent(act, WebActivity.class);

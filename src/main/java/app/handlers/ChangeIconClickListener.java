@@ -19,11 +19,9 @@ public final class ChangeIconClickListener implements View.OnClickListener {
         ChangeIconActivity act = activity;
         switch (kind) {
             case 0:
-                int i = ChangeIconActivity.NO_FLAG;
                 act.finish();
                 return;
             default:
-                int j = ChangeIconActivity.NO_FLAG;
                 act.switchLauncherAlias("SplashActivity");
                 return;
         }

@@ -33,7 +33,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         Object t = target;
         switch (kind) {
             case 0:
-                int i = NoteActivity.NO_FLAGS;
                 NoteActivity na = (NoteActivity) t;
                 na.getClass();
                 Intent intent = new Intent();
@@ -43,7 +42,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 na.finish();
                 return;
             case 1:
-                int j = PlayActivity.NO_FLAGS;
                 PlayActivity pa = (PlayActivity) t;
                 pa.getClass();
                 if (new File(pa.filePath).exists()) {

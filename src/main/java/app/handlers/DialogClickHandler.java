@@ -28,7 +28,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((BuyVipActivity) t).finish();
                 return;
             default:
-                int i = ProtocolActivity.NO_FLAGS;
                 ProtocolActivity p = (ProtocolActivity) t;
                 ApiClient.postAuthenticated(p, "/user/closeAccount", new HashMap<>(), new IndexedClickListener(7, p));
                 return;

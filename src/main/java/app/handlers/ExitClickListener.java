@@ -2,15 +2,12 @@ package app.handlers;
 
 import android.view.View;
 
-import com.rentafen.xheidong.activity.SplashActivity;
-
 /**
  * Ends the whole process at once with status 0, so no further lifecycle callbacks run.
  */
 public final class ExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int _ext = SplashActivity.NO_FLAGS;
         System.exit(0);
     }
 }

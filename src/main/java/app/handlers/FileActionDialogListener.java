@@ -37,7 +37,6 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
         Object o = owner;
         switch (kind) {
             case 0:
-                int i = FolderActivity.NO_FLAG;
                 FolderActivity fa = (FolderActivity) o;
                 for (MediaItem item : (ArrayList<MediaItem>) ids) {
                     String srcPath = item.path;

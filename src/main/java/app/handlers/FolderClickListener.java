@@ -35,7 +35,6 @@ public final class FolderClickListener implements View.OnClickListener {
         FolderActivity act = activity;
         switch (kind) {
             case 0:
-                int i = FolderActivity.NO_FLAG;
                 String originalName = act.folderName;
                 DialogContext ctx = new DialogContext(act, new IndexedClickListener(6, act), originalName, act.mediaType);
                 View layout = LayoutInflater.from(act).inflate(R.layout.dialog_input, null);
@@ -57,7 +56,6 @@ public final class FolderClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 1:
-                int j = FolderActivity.NO_FLAG;
                 act.finish();
                 return;
             case 2:
@@ -67,7 +65,6 @@ public final class FolderClickListener implements View.OnClickListener {
                 act.resetSelection();
                 return;
             case 3:
-                int k = FolderActivity.NO_FLAG;
                 act.resetSelection();
                 return;
             default:

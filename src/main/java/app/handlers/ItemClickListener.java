@@ -45,7 +45,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 // is set.
                 IndexedCallback a = (IndexedCallback) ((ItemAdapter) obj).listener;
                 if (a != null) {
-                    int _ext = ChangeIconActivity.NO_FLAG;
                     ChangeIconActivity activity = (ChangeIconActivity) a.target;
                     new AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.title_confirm_change_icon))

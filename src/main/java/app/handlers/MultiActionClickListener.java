@@ -35,7 +35,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         Object t = target;
         switch (action) {
             case 0:
-                int i = ChangeIconActivity.NO_FLAG;
                 ChangeIconActivity a = (ChangeIconActivity) t;
                 a.getClass();
                 a.switchLauncherAlias("Splash" + String.valueOf(index + 1) + "Activity");

@@ -22,11 +22,9 @@ public final class NoteClickListener implements View.OnClickListener {
         NoteActivity act = activity;
         switch (kind) {
             case 0:
-                int i = NoteActivity.NO_FLAGS;
                 act.finish();
                 return;
             case 1:
-                int j = NoteActivity.NO_FLAGS;
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
                 builder.setTitle(act.getString(R.string.delete));
                 builder.setMessage(act.getString(R.string.delete_confirm_note));

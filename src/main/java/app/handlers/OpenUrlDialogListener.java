@@ -20,7 +20,6 @@ public final class OpenUrlDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MainActivity.NO_FLAGS;
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         // a mandatory update closes the app after opening the link
         if (optional == 0) {

@@ -30,7 +30,6 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
         PhotoViewerActivity act = activity;
         switch (kind) {
             case 0:
-                int i = PhotoViewerActivity.NO_FLAGS;
                 act.finish();
                 return;
             case 1:

@@ -29,7 +29,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public boolean onDoubleTap(MotionEvent e) {
         switch (kind) {
             case 0: {
-                int _ext = PlayActivity.NO_FLAGS;
                 ((PlayActivity) target).togglePlayPause();
                 return true;
             }
@@ -63,7 +62,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         switch (kind) {
             case 0: {
-                int _ext = PlayActivity.NO_FLAGS;
                 PlayActivity a = (PlayActivity) target;
                 // Multi-touch scrolls are consumed without changing brightness or volume.
                 if (e1.getPointerCount() != 1 || e2.getPointerCount() != 1) return true;

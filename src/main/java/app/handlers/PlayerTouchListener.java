@@ -24,7 +24,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int _ext = PlayActivity.NO_FLAGS;
         PlayActivity a = this.activity;
         GestureDetector detector = this.gestureDetector;
         int action = event.getActionMasked();

@@ -29,12 +29,10 @@ public final class ProtocolClickListener implements View.OnClickListener {
         int st = this.action;
         switch (st) {
             case 0: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 a.finish();
                 return;
             }
             case 1: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 // Mode 0 is MODE_PRIVATE. A key that was never saved yields the supplied default
                 // rather than null.
                 SharedPreferences prefs = a.getSharedPreferences("x_preferences", 0);
@@ -44,7 +42,6 @@ public final class ProtocolClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 SharedPreferences prefs = a.getSharedPreferences("x_preferences", 0);
                 Intent intent = new Intent(a, WebActivity.class);
                 intent.putExtra("url", prefs.getString("agreementUrl", ""));
@@ -52,7 +49,6 @@ public final class ProtocolClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 SharedPreferences prefs = a.getSharedPreferences("x_preferences", 0);
                 Intent intent = new Intent(a, WebActivity.class);
                 intent.putExtra("url", prefs.getString("policyUrl", ""));
@@ -60,7 +56,6 @@ public final class ProtocolClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 SharedPreferences prefs = a.getSharedPreferences("x_preferences", 0);
                 Intent intent = new Intent(a, WebActivity.class);
                 intent.putExtra("url", prefs.getString("vipServiceUrl", ""));
@@ -68,7 +63,6 @@ public final class ProtocolClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int _ext = ProtocolActivity.NO_FLAGS;
                 // The dialog's buttons are handled by DialogClickHandler and DismissClickListener,
                 // each created with action 1.
                 new AlertDialog.Builder(a)

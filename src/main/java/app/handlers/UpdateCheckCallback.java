@@ -36,7 +36,6 @@ public final class UpdateCheckCallback implements ImportListener {
                 return;
             default:
                 if (response.has("url")) {
-                    int i = MainActivity.NO_FLAGS;
                     int optional = response.getInt("optional");
                     String url = response.getString("url");
                     new AlertDialog.Builder(act)
