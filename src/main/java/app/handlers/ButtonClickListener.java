@@ -81,7 +81,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4: {
                 NotesFragment f = (NotesFragment) target;
-                f.getClass();
                 Intent intent = new Intent(f.getContext(), NoteActivity.class);
                 f.addLauncher.launch(intent);
                 return;

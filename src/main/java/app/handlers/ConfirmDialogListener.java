@@ -34,7 +34,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 NoteActivity na = (NoteActivity) t;
-                na.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("note", na.noteText);
                 intent.putExtra("id", na.noteId);
@@ -43,7 +42,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 PlayActivity pa = (PlayActivity) t;
-                pa.getClass();
                 if (new File(pa.filePath).exists()) {
                     if (pa.mediaPlayer.isPlaying()) {
                         pa.mediaPlayer.stop();
@@ -67,18 +65,15 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             case 3:
                 ImagesFragment imgFrag = (ImagesFragment) t;
-                imgFrag.getClass();
                 imgFrag.startActivity(new Intent(imgFrag.requireActivity(), BuyVipActivity.class));
                 return;
             case 4:
                 MineFragment mcf = (MineFragment) t;
-                mcf.getClass();
                 AppSession.getInstance().logout();
                 mcf.refreshUserInfo();
                 return;
             default:
                 VideosFragment vf = (VideosFragment) t;
-                vf.getClass();
                 vf.startActivity(new Intent(vf.requireActivity(), BuyVipActivity.class));
                 return;
         }

@@ -11,7 +11,6 @@ public final class GridSpacingItemDecoration extends ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getClass();
         ViewHolder holder = parent.getChildViewHolder(view);
         int position = holder != null ? parent.getChildAdapterPosition(view) : -1;
         int gap = 40;

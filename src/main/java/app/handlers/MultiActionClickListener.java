@@ -36,7 +36,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0:
                 ChangeIconActivity a = (ChangeIconActivity) t;
-                a.getClass();
                 a.switchLauncherAlias("Splash" + String.valueOf(index + 1) + "Activity");
                 return;
             case 1:
