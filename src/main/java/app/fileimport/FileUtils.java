@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.BuyVipActivity;
 import com.rentafen.xheidong.activity.FolderActivity;
 import com.rentafen.xheidong.activity.PhotoViewerActivity;
@@ -114,9 +115,9 @@ public abstract class FileUtils {
                 if (listFiles == null || listFiles.length == 0) {
                     new File(path).delete();
                 } else {
-                    String message = "<<" + mediaItem.name + ">>" + context.getString(2131755089);
+                    String message = "<<" + mediaItem.name + ">>" + context.getString(R.string.folder_not_empty);
                     Typeface typeface = Toasts.typeface;
-                    Toasts.make(context, message, ContextCompat.getDrawable(context, 2131165328), ContextCompat.getColor(context, 2131034889), ContextCompat.getColor(context, 2131034164), 0).show();
+                    Toasts.make(context, message, ContextCompat.getDrawable(context, R.drawable.ic_toast_warning), ContextCompat.getColor(context, R.color.toast_warning_bg), ContextCompat.getColor(context, R.color.toast_text), 0).show();
                 }
             } else {
                 File file = new File(context.getFilesDir(), "trash");
@@ -197,7 +198,7 @@ public abstract class FileUtils {
      */
     public static void showImportDialog(BaseActivity activity, androidx.activity.result.ActivityResultRegistry registry, String mediaType, ProgressBar progressBar, MutableLiveData owner, String folderPath) {
         androidx.activity.result.ActivityResultLauncher launcher = registry.register("filePickerKey", new ActivityResultContracts.StartActivityForResult(), new PickerResultCallback(activity, progressBar, mediaType, folderPath, owner));
-        new AlertDialog.Builder(activity).setTitle(activity.getString(2131755098)).setMessage(activity.getString(2131755097)).setPositiveButton(activity.getString(2131755096), new FileActionDialogListener(activity, mediaType, launcher, 3)).setNegativeButton(2131755095, new NoOpDialogListener(4)).show();
+        new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.import_title)).setMessage(activity.getString(R.string.import_message)).setPositiveButton(activity.getString(R.string.import_pick), new FileActionDialogListener(activity, mediaType, launcher, 3)).setNegativeButton(R.string.import_cancel, new NoOpDialogListener(4)).show();
     }
 
     public static void openMediaItem(BaseActivity activity, ArrayList arrayList, int i, String mediaType) {

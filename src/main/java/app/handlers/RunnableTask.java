@@ -35,7 +35,7 @@ public final class RunnableTask implements Runnable {
                 builder.setTitle(buyVipActivity.getString(R.string.activation_code_not_enabled))
                     .setMessage((CharSequence) buyVipActivity.getString(R.string.config_activation_code_first))
                     .setPositiveButton((CharSequence) buyVipActivity.getString(R.string.go_xiao_mi_config), new DialogClickHandler(buyVipActivity, 0))
-                    .setNegativeButton(2131755302, new DismissClickListener(0))
+                    .setNegativeButton(R.string.dialog_cancel, new DismissClickListener(0))
                     .show();
                 break;
             }

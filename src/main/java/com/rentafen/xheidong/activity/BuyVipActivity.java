@@ -138,7 +138,7 @@ public class BuyVipActivity extends BaseActivity {
         // The agreement check comes before the login check, so an unchecked box never opens the
         // login dialog.
         if (!agreeCheckBox.isChecked()) {
-            Toasts.make(0, this, getString(2131755298)).show();
+            Toasts.make(0, this, getString(R.string.agree_first)).show();
             return;
         }
         SharedPreferences pf = (SharedPreferences) ((IndexedClickListener) userSession.prefsHelper).prefs;
@@ -163,7 +163,7 @@ public class BuyVipActivity extends BaseActivity {
 
     public final void refreshButtonText() {
         boolean vip = userSession.isVip();
-        statusText.setText(vip ? getString(2131755221) : getString(2131755257));
-        payButton.setText(vip ? getString(2131755221) : getString(2131755257));
+        statusText.setText(vip ? getString(R.string.vip_renew) : getString(R.string.vip_open));
+        payButton.setText(vip ? getString(R.string.vip_renew) : getString(R.string.vip_open));
     }
 }

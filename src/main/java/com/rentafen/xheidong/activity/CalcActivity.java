@@ -196,7 +196,7 @@ public class CalcActivity extends BaseActivity {
             // Passwords shorter than 4 characters are rejected at both the first and the confirm
             // step.
             if(currentInput.length()<4) {
-                Toasts.make(1,this, getString(2131755224)).show();
+                Toasts.make(1,this, getString(R.string.password_too_short)).show();
                 return;
             }
             if (passwordStep == 0 && !currentInput.isEmpty()) {
