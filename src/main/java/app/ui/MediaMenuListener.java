@@ -6,7 +6,7 @@ import app.fileimport.FileUtils;
 import app.handlers.BaseActivity;
 import app.handlers.ConfirmDialogListener;
 import app.handlers.NoOpDialogListener;
-import app.ui.dialog.ClearFolderDialog;
+import app.ui.dialog.CreateFolderDialog;
 
 import android.app.AlertDialog;
 import android.view.MenuItem;
@@ -52,7 +52,7 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                     // 执行清空
                     if (AppSession.getInstance().isNotVip()) {
                         // Users for whom isNotVip() is true get a plain confirm dialog to clear
-                        // everything. All others get a ClearFolderDialog for the "images" folder.
+                        // everything. All others get a CreateFolderDialog for the "images" folder.
                         new AlertDialog.Builder(f.requireActivity())
                                 .setTitle(f.getString(R.string.txt_confirm))
                                 .setMessage(f.getString(R.string.txt_delete_all))
@@ -60,7 +60,7 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                                 .setNegativeButton(f.getString(R.string.txt_cancel), new NoOpDialogListener(3))
                                 .show();
                     } else {
-                        new ClearFolderDialog(f.requireActivity(), new IndexedClickListener(12, f),"images").showDialog();
+                        new CreateFolderDialog(f.requireActivity(), new IndexedClickListener(12, f),"images").showDialog();
                     }
                 }
                 // Reports the click as handled even when the item id matches neither branch.
@@ -92,7 +92,7 @@ public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListene
                                 .setNegativeButton(f2.getString(R.string.txt_cancel), new NoOpDialogListener(3))
                                 .show();
                     } else {
-                        new ClearFolderDialog(f2.requireActivity(), new IndexedClickListener(13, f2),"videos").showDialog();
+                        new CreateFolderDialog(f2.requireActivity(), new IndexedClickListener(13, f2),"videos").showDialog();
                     }
                 }
                 return true;

@@ -22,9 +22,9 @@ import java.io.File;
  */
 public final class FolderCreateListener implements View.OnClickListener {
     public final int mode;
-    public final ClearFolderDialog context;
+    public final CreateFolderDialog context;
 
-    public FolderCreateListener(ClearFolderDialog context, int mode) {
+    public FolderCreateListener(CreateFolderDialog context, int mode) {
         this.mode = mode;
         this.context = context;
     }
@@ -41,27 +41,27 @@ public final class FolderCreateListener implements View.OnClickListener {
                 Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_name)).show();
                 return;
             }
-            File folderType = new File(((AppCompatActivity) context.activity).getFilesDir(), (String) context.folderType);
-            File folder = new File(folderType, ((EditText) context.input).getText().toString().trim());
+            File typeDir = new File(((AppCompatActivity) context.activity).getFilesDir(), (String) context.folderType);
+            File folder = new File(typeDir, ((EditText) context.input).getText().toString().trim());
             // The type directory under getFilesDir() is created on demand. A false mkdirs() while
             // the directory is still missing counts as failure.
-            if (!folderType.exists() && !folderType.mkdirs()) {
+            if (!typeDir.exists() && !typeDir.mkdirs()) {
                 Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_create_failed)).show();
             } else if (folder.exists()) {
                 Toasts.make(0, (AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_exist)).show();
             } else if (folder.mkdir()) {
                 Toasts.makeSuccess((AppCompatActivity) context.activity, ((AppCompatActivity) context.activity).getString(R.string.tip_folder_created)).show();
                 ((AlertDialog) context.dialog).dismiss();
-                IndexedClickListener fragment = (IndexedClickListener) context.callback;
+                IndexedClickListener holder = (IndexedClickListener) context.callback;
                 // Index 12 means the target is ImagesFragment. Every other index is cast to
                 // VideosFragment, so a caller with a different target needs its own case.
-                switch (fragment.index) {
+                switch (holder.index) {
                     case 12:
-                        ImagesFragment imagesFragment = (ImagesFragment) fragment.target;
+                        ImagesFragment imagesFragment = (ImagesFragment) holder.target;
                         FileUtils.loadFilesAsync(imagesFragment.requireContext(), imagesFragment.imagesLiveData, "images");
                         break;
                     default:
-                        VideosFragment videosFragment = (VideosFragment) fragment.target;
+                        VideosFragment videosFragment = (VideosFragment) holder.target;
                         FileUtils.loadFilesAsync(videosFragment.requireContext(), videosFragment.videosLiveData, "videos");
                         break;
                 }

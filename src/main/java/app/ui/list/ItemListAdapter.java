@@ -49,12 +49,12 @@ public final class ItemListAdapter extends recycler.ItemAdapter {
             return new ItemHolder(inflater.inflate(R.layout.item_note, parent, false));
         }
         View view = inflater.inflate(R.layout.item_setting, parent, false);
-        VipViewHolder holder = new VipViewHolder(view);
+        SettingViewHolder holder = new SettingViewHolder(view);
         holder.icon = (ImageView) view.findViewById(R.id.setting_icon);
         holder.titleText = (TextView) view.findViewById(R.id.setting_title);
         holder.toggle = (Switch) view.findViewById(R.id.setting_switch);
-        holder.rootView = (ImageView) view.findViewById(R.id.setting_arrow);
-        holder.extraView = view.findViewById(R.id.setting_divider);
+        holder.arrow = (ImageView) view.findViewById(R.id.setting_arrow);
+        holder.divider = view.findViewById(R.id.setting_divider);
         return holder;
     }
 
@@ -67,13 +67,13 @@ public final class ItemListAdapter extends recycler.ItemAdapter {
             holder.itemView.setOnLongClickListener(itemClickListener);
             return;
         }
-        VipViewHolder row = (VipViewHolder) holder;
+        SettingViewHolder row = (SettingViewHolder) holder;
         SettingItem item = (SettingItem) items.get(position);
         row.icon.setImageResource(item.icon);
         row.titleText.setText(item.title);
         row.toggle.setVisibility(item.isToggle ? View.VISIBLE : View.GONE);
-        row.rootView.setVisibility(item.isToggle ? View.GONE : View.VISIBLE);
-        row.extraView.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
+        row.arrow.setVisibility(item.isToggle ? View.GONE : View.VISIBLE);
+        row.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         if (item.isToggle) {
             row.toggle.setChecked(context.getSharedPreferences("x_preferences", 0).getBoolean(item.prefKey, false));
             row.toggle.setOnClickListener(new ButtonClickListener(5, item));

@@ -10,7 +10,7 @@ import android.widget.Switch;
 
 import app.model.SettingItem;
 import app.ui.MineFragment;
-import app.ui.list.VipViewHolder;
+import app.ui.list.SettingViewHolder;
 
 import com.rentafen.xheidong.activity.CalcActivity;
 import com.rentafen.xheidong.activity.MainActivity;
@@ -87,7 +87,7 @@ public class SettingsTest {
         for (String key : new String[]{"SP_pretendCalculator", "SP_shakeToTransform"}) {
             int pos = 0;
             while (!key.equals(((SettingItem) f.groupOneItems.get(pos)).prefKey)) pos++;
-            Switch s = ((VipViewHolder) f.groupOneView.findViewHolderForAdapterPosition(pos)).toggle;
+            Switch s = ((SettingViewHolder) f.groupOneView.findViewHolderForAdapterPosition(pos)).toggle;
             boolean was = prefs.getBoolean(key, false);
             assertEquals(was, s.isChecked());
             s.performClick();

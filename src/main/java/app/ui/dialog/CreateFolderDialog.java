@@ -15,14 +15,14 @@ import com.rentafen.xheidong.R;
  * The create-folder dialog of the media pages; FolderCreateListener serves its buttons. callback
  * holds the page (index 12 images, 13 videos) and folderType its folder under filesDir.
  */
-public final class ClearFolderDialog {
+public final class CreateFolderDialog {
     public final Object activity;
     public final Object callback;
     public final Object folderType;
     public Object dialog;
     public Object input;
 
-    public ClearFolderDialog(Activity activity, IndexedClickListener callback, String folderType) {
+    public CreateFolderDialog(Activity activity, IndexedClickListener callback, String folderType) {
         this.activity = activity;
         this.callback = callback;
         this.folderType = folderType;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 /**
  * Fields start null; the constructor only hands the row view to ItemHolder.
  */
-public final class VipViewHolder extends ItemHolder {
+public final class SettingViewHolder extends ItemHolder {
     public ImageView icon;
-    public View extraView;
-    public ImageView rootView;
+    public View divider;
+    public ImageView arrow;
     public Switch toggle;
     public TextView titleText;
 
-    public VipViewHolder(final View itemView) {
+    public SettingViewHolder(final View itemView) {
         super(itemView);
     }
 }
