@@ -58,7 +58,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                     FileUtils.moveFile(item.path, destFolder);
                 }
                 FileUtils.loadFilesAsync(imgFrag.requireContext(), imgFrag.imagesLiveData, "images");
-                imgFrag.hideLoading();
+                imgFrag.resetSelection();
                 return;
             case 2:
                 VideosFragment vidFrag = (VideosFragment) o;
@@ -70,7 +70,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                     FileUtils.moveFile(item.path, destFolder);
                 }
                 FileUtils.loadFilesAsync(vidFrag.requireContext(), vidFrag.videosLiveData, "videos");
-                vidFrag.hideLoading();
+                vidFrag.resetSelection();
                 return;
             default:
                 // Pick files

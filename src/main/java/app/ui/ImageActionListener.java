@@ -39,11 +39,11 @@ public final class ImageActionListener implements View.OnClickListener {
                 // 重载列表
                 FileUtils.loadFilesAsync(this.fragment.requireContext(), this.fragment.imagesLiveData, "images");
                 // 隐藏操作
-                this.fragment.hideLoading();
+                this.fragment.resetSelection();
                 break;
             case 1:
                 // 图片 - 操作 - 退出
-                this.fragment.hideLoading();
+                this.fragment.resetSelection();
                 break;
             case 2:
                 // 图片 - 操作 - 移动

@@ -39,7 +39,7 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     /**
      * Holds the selection action bar (pl_media_more), shown only while selection mode is on.
      */
-    public View emptyView;
+    public View actionBar;
     public View hintView;
 
 
@@ -63,16 +63,16 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
 
 
     // 取消选择并隐藏操作栏
-    public final void hideLoading() {
+    public final void resetSelection() {
         // Clears the selection and hides the action bar; it touches no loading indicator.
         this.mediaAdapter.clearSelection();
-        this.emptyView.setVisibility(View.GONE);
+        this.actionBar.setVisibility(View.GONE);
     }
 
 
     @Override
     public final void onSelectionModeChanged(boolean enabled) {
-        this.emptyView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        this.actionBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
         // point.
         this.imagesLiveData.observe(getViewLifecycleOwner(), new IndexedCallback(10, this));
         // 操作栏
-        this.emptyView = root.findViewById(R.id.pl_media_more);
+        this.actionBar = root.findViewById(R.id.pl_media_more);
         // Stays hidden until selection mode starts.
-        this.emptyView.setVisibility(View.GONE);
-        this.emptyView.findViewById(R.id.b_media_delete).setOnClickListener(new ImageActionListener(this, 0));
-        this.emptyView.findViewById(R.id.b_media_cancel).setOnClickListener(new ImageActionListener(this, 1));
-        this.emptyView.findViewById(R.id.ib_media_move).setOnClickListener(new ImageActionListener(this, 2));
+        this.actionBar.setVisibility(View.GONE);
+        this.actionBar.findViewById(R.id.b_media_delete).setOnClickListener(new ImageActionListener(this, 0));
+        this.actionBar.findViewById(R.id.b_media_cancel).setOnClickListener(new ImageActionListener(this, 1));
+        this.actionBar.findViewById(R.id.ib_media_move).setOnClickListener(new ImageActionListener(this, 2));
         // 首次提示
         this.hintView = root.findViewById(R.id.pl_content_hint);
         // Hidden at first; refreshEmptyState() decides whether to show it.
@@ -128,7 +128,7 @@ public class ImagesFragment extends Fragment implements MediaSelectionListener, 
     public final void onPause() {
         super.onPause();
         // 取消选择
-        this.hideLoading();
+        this.resetSelection();
     }
 
     @Override

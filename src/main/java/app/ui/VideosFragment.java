@@ -38,7 +38,7 @@ public class VideosFragment extends Fragment implements MediaSelectionListener, 
     /**
      * The selection action bar (pl_media_more), shown only while selection mode is on.
      */
-    public View emptyView;
+    public View actionBar;
     public View hintView;
 
     public final void refreshEmptyState() {
@@ -52,14 +52,14 @@ public class VideosFragment extends Fragment implements MediaSelectionListener, 
     }
 
     // 取消选择并隐藏操作栏
-    public final void hideLoading() {
+    public final void resetSelection() {
         mediaAdapter.clearSelection();
-        emptyView.setVisibility(View.GONE);
+        actionBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onSelectionModeChanged(boolean enabled) {
-        emptyView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        actionBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -86,11 +86,11 @@ public class VideosFragment extends Fragment implements MediaSelectionListener, 
         progressBar = root.findViewById(R.id.pb_media_progress);
         videosLiveData = new MutableLiveData();
         videosLiveData.observe(getViewLifecycleOwner(), new IndexedCallback(11, this));
-        emptyView = root.findViewById(R.id.pl_media_more);
-        emptyView.setVisibility(View.GONE);
-        emptyView.findViewById(R.id.b_media_delete).setOnClickListener(new VideoActionListener(this, 0));
-        emptyView.findViewById(R.id.b_media_cancel).setOnClickListener(new VideoActionListener(this, 1));
-        emptyView.findViewById(R.id.ib_media_move).setOnClickListener(new VideoActionListener(this, 2));
+        actionBar = root.findViewById(R.id.pl_media_more);
+        actionBar.setVisibility(View.GONE);
+        actionBar.findViewById(R.id.b_media_delete).setOnClickListener(new VideoActionListener(this, 0));
+        actionBar.findViewById(R.id.b_media_cancel).setOnClickListener(new VideoActionListener(this, 1));
+        actionBar.findViewById(R.id.ib_media_move).setOnClickListener(new VideoActionListener(this, 2));
         hintView = root.findViewById(R.id.pl_content_hint);
         hintView.setVisibility(View.GONE);
         ((Button) root.findViewById(R.id.b_hint_know)).setOnClickListener(new VideoActionListener(this, 3));
@@ -101,7 +101,7 @@ public class VideosFragment extends Fragment implements MediaSelectionListener, 
     @Override
     public final void onPause() {
         super.onPause();
-        hideLoading();
+        resetSelection();
     }
 
     @Override

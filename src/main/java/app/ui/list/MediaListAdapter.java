@@ -40,8 +40,8 @@ public final class MediaListAdapter extends ItemAdapter {
     public final HashSet selectedPositions = new HashSet();
     public final Object listener;
 
-    public MediaListAdapter(ArrayList arrayList, MediaSelectionListener mediaSelectionListener) {
-        this.items = arrayList;
+    public MediaListAdapter(ArrayList items, MediaSelectionListener mediaSelectionListener) {
+        this.items = items;
         this.listener = mediaSelectionListener;
     }
 
@@ -52,15 +52,15 @@ public final class MediaListAdapter extends ItemAdapter {
 
     @Override
     public final void onBindViewHolder(ItemHolder holder, int position) {
-        ImageButton imageButton;
+        ImageButton moreButton;
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         MediaItem mediaItem = (MediaItem) this.items.get(position);
         String path = mediaItem.path;
-        boolean isAddButton = mediaItem.isFolder;
+        boolean isFolder = mediaItem.isFolder;
         // 8 is View.GONE and 0 is View.VISIBLE.
         int gone = 8;
-        // isAddButton is checked first, so it wins over isImage and isVideo.
-        if (isAddButton) {
+        // isFolder is checked first, so it wins over isImage and isVideo.
+        if (isFolder) {
             mediaViewHolder.thumbnail.setVisibility(0);
             ImageView addThumbnail = mediaViewHolder.thumbnail;
             RequestManager requestManager = Glide.with(addThumbnail.getContext());
@@ -69,9 +69,9 @@ public final class MediaListAdapter extends ItemAdapter {
             requestBuilder.load(resourceId).into(addThumbnail);
             mediaViewHolder.playIcon.setVisibility(8);
             mediaViewHolder.durationText.setVisibility(8);
-            TextView textView = mediaViewHolder.titleText;
-            textView.setVisibility(0);
-            textView.setText(mediaItem.name);
+            TextView titleText = mediaViewHolder.titleText;
+            titleText.setVisibility(0);
+            titleText.setText(mediaItem.name);
         } else if (mediaItem.isImage) {
             mediaViewHolder.thumbnail.setVisibility(0);
             ImageView imageThumbnail = mediaViewHolder.thumbnail;
@@ -110,9 +110,9 @@ public final class MediaListAdapter extends ItemAdapter {
             requestBuilder.load(resourceId).into(fileThumbnail);
             mediaViewHolder.playIcon.setVisibility(8);
             mediaViewHolder.durationText.setVisibility(8);
-            TextView textView2 = mediaViewHolder.titleText;
-            textView2.setVisibility(0);
-            textView2.setText(mediaItem.name);
+            TextView titleText = mediaViewHolder.titleText;
+            titleText.setVisibility(0);
+            titleText.setText(mediaItem.name);
         }
         // Listeners are rebuilt on every bind so they capture this row's current position.
         mediaViewHolder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this));
@@ -127,9 +127,9 @@ public final class MediaListAdapter extends ItemAdapter {
         // The more button is always hidden at position 0, and hidden elsewhere unless editing is
         // enabled.
         int moreVisibility = (position >= 1 && editEnabled) ? 0 : gone;
-        imageButton = mediaViewHolder.moreButton;
-        imageButton.setVisibility(moreVisibility);
-        imageButton.setOnClickListener(new ItemClickListener(this, mediaViewHolder, position, 2));
+        moreButton = mediaViewHolder.moreButton;
+        moreButton.setVisibility(moreVisibility);
+        moreButton.setOnClickListener(new ItemClickListener(this, mediaViewHolder, position, 2));
     }
 
     @Override
@@ -151,13 +151,13 @@ public final class MediaListAdapter extends ItemAdapter {
      * selected. Every stored position must still be a valid index into items.
      */
     public final ArrayList getSelectedItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList selected = new ArrayList();
         Iterator it = this.selectedPositions.iterator();
         while (it.hasNext()) {
             int index = ((Integer) it.next()).intValue();
-            arrayList.add((MediaItem) this.items.get(index));
+            selected.add((MediaItem) this.items.get(index));
         }
-        return arrayList;
+        return selected;
     }
 
     /**
@@ -175,12 +175,12 @@ public final class MediaListAdapter extends ItemAdapter {
      * selection mode.
      */
     public final void toggleSelection(MediaViewHolder mediaViewHolder, int position) {
-        HashSet hashSet = this.selectedPositions;
-        if (hashSet.contains(Integer.valueOf(position))) {
-            hashSet.remove(Integer.valueOf(position));
+        HashSet selected = this.selectedPositions;
+        if (selected.contains(Integer.valueOf(position))) {
+            selected.remove(Integer.valueOf(position));
             mediaViewHolder.checkBox.setChecked(false);
         } else {
-            hashSet.add(Integer.valueOf(position));
+            selected.add(Integer.valueOf(position));
             mediaViewHolder.checkBox.setChecked(true);
         }
         Object selectionListener = this.listener;

@@ -76,17 +76,17 @@ public class MediaManageTest {
         ImagesFragment f = (ImagesFragment) t.fragments.get(1);
         TestSupport.waitFor(() -> f.imagePaths.size() == 3);
         select(f.grid, 1);
-        assertEquals(View.VISIBLE, f.emptyView.getVisibility());
-        f.emptyView.findViewById(R.id.ib_media_move).performClick();
+        assertEquals(View.VISIBLE, f.actionBar.getVisibility());
+        f.actionBar.findViewById(R.id.ib_media_move).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestSupport.waitFor(() -> f.imagePaths.size() == 2);
         assertTrue(new File(files, "images/Trip/a.jpg").exists());
 
         select(f.grid, 1);
-        f.emptyView.findViewById(R.id.b_media_delete).performClick();
+        f.actionBar.findViewById(R.id.b_media_delete).performClick();
         TestSupport.waitFor(() -> f.imagePaths.size() == 1);
         assertTrue(new File(files, "trash/b.jpg").exists());
-        assertEquals(View.GONE, f.emptyView.getVisibility());
+        assertEquals(View.GONE, f.actionBar.getVisibility());
     }
 
     @Test
