@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.fileimport.AppSession;
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 import app.handlers.MultiActionClickListener;
 import app.handlers.NoOpDialogListener;
 import app.toast.Toasts;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * ProtocolActivity. 11: holds NotesFragment for its note rows and takes their long presses.
  * 12, 13: hold the ImagesFragment or VideosFragment of a create-folder dialog.
  */
-public final class IndexedClickListener implements ImportListener, View.OnLongClickListener {
+public final class IndexedClickListener implements ApiListener, View.OnLongClickListener {
     public final int index;
     public final Object target;
 

@@ -30,30 +30,30 @@ public final class ApiClient implements Callback {
     public static final OkHttpClient client = new OkHttpClient();
 
     public final Activity activity;
-    public final ImportListener listener;
+    public final ApiListener listener;
 
-    public ApiClient(Activity activity, ImportListener listener) {
+    public ApiClient(Activity activity, ApiListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
-    public static void postAnonymous(Activity activity, String path, HashMap params, ImportListener listener) {
+    public static void postAnonymous(Activity activity, String path, HashMap params, ApiListener listener) {
         send(activity, path, params, null, listener);
     }
 
-    public static void postAuthenticated(Activity activity, String path, HashMap params, ImportListener listener) {
+    public static void postAuthenticated(Activity activity, String path, HashMap params, ApiListener listener) {
         request(activity, path, params, listener);
     }
 
     /**
      * Sends the stored access token along when there is one.
      */
-    public static void request(Activity activity, String path, HashMap params, ImportListener listener) {
+    public static void request(Activity activity, String path, HashMap params, ApiListener listener) {
         String token = AppSession.getInstance().prefsHelper.prefs.getString("accesstoken", "");
         send(activity, path, params, token, listener);
     }
 
-    public static void send(Activity activity, String path, HashMap params, String token, ImportListener listener) {
+    public static void send(Activity activity, String path, HashMap params, String token, ApiListener listener) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             Iterator it = params.entrySet().iterator();

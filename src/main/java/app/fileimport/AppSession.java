@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 /**
  * The logged-in user as stored in the preferences, and the screens a shake closes. The
@@ -25,13 +25,13 @@ import util.IndexedClickListener;
  * reply for BuyVipActivity, kind 10 the /user/updateStatus reply (activity is then an optional
  * OnDoneListener).
  */
-public final class AppSession implements ImportListener {
+public final class AppSession implements ApiListener {
     /** The server's code for "ordering is not enabled". */
     public static final int ORDER_NOT_ENABLED = 403;
     public static AppSession instance;
 
     public Context context;
-    public IndexedClickListener prefsHelper;
+    public PrefsHelper prefsHelper;
     public final ArrayList<Activity> openScreens = new ArrayList<>();
 
     public final Object target;
@@ -83,7 +83,7 @@ public final class AppSession implements ImportListener {
                 .remove("isVip").remove("xhdExpireDate").apply();
     }
 
-    public final void addListener(Activity screen) {
+    public final void addScreen(Activity screen) {
         openScreens.add(screen);
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * `target` is an ImportListener. Kind 0 reports the server error `index` with the message in
+ * `target` is an ApiListener. Kind 0 reports the server error `index` with the message in
  * `value`; any other kind delivers the reply data, held in `value` as JSON text, to onResult.
  */
 public final class CallbackRunnable implements Runnable {
@@ -28,11 +28,11 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ImportListener) this.target).onError(this.index, (String) this.value);
+                ((ApiListener) this.target).onError(this.index, (String) this.value);
                 return;
             default:
                 try {
-                    ((ImportListener) this.target).onResult(new JSONObject((String) this.value));
+                    ((ApiListener) this.target).onResult(new JSONObject((String) this.value));
                 } catch (JSONException e) {
                     new RunnableTask(2, this.target).run();
                 }

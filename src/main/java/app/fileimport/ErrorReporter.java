@@ -11,9 +11,9 @@ import java.io.IOException;
 public final class ErrorReporter {
     public final int kind;
     public final Activity activity;
-    public final ImportListener listener;
+    public final ApiListener listener;
 
-    public ErrorReporter(Activity activity, ImportListener importListener, int i) {
+    public ErrorReporter(Activity activity, ApiListener importListener, int i) {
         this.kind = i;
         this.activity = activity;
         this.listener = importListener;

@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class ErrorRunnable implements Runnable {
     public final int kind;
     public final IOException error;
-    public final ImportListener listener;
+    public final ApiListener listener;
 
-    public ErrorRunnable(ImportListener importListener, IOException error, int i) {
+    public ErrorRunnable(ApiListener importListener, IOException error, int i) {
         this.kind = i;
         this.listener = importListener;
         this.error = error;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.widget.Toast;
 
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 import app.model.PaywayItem;
 import app.model.ProductItem;
 import app.ui.dialog.OnDoneListener;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills the purchase screen from the server reply, reports errors as toasts, and resumes ordering
  * via onDone.
  */
-public final class BuyVipCallback implements ImportListener, OnDoneListener {
+public final class BuyVipCallback implements ApiListener, OnDoneListener {
     public final BuyVipActivity activity;
     public BuyVipCallback(BuyVipActivity activity) { this.activity = activity; }
 

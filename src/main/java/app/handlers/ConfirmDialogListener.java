@@ -61,7 +61,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         new File(item.path).delete();
                     }
                 }
-                FileUtils.loadFilesAsync(ta, ta.viewModel, ta.pageKey);
+                FileUtils.loadFilesAsync(ta, ta.trashLiveData, ta.pageKey);
                 return;
             case 3:
                 ImagesFragment imgFrag = (ImagesFragment) t;

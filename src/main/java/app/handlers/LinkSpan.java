@@ -10,10 +10,10 @@ import app.ui.dialog.LoginDialog;
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.BuyVipActivity;
 import com.rentafen.xheidong.activity.WebActivity;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 /**
- * kind 0: target is a BuyVipActivity and data an IndexedClickListener holding prefs. Other kinds:
+ * kind 0: target is a BuyVipActivity and data an PrefsHelper holding prefs. Other kinds:
  * target is a LoginDialog and data the click listener to delegate to.
  */
 public final class LinkSpan extends ClickableSpan {
@@ -27,7 +27,7 @@ public final class LinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                SharedPreferences prefs = (SharedPreferences) ((IndexedClickListener) this.data).prefs;
+                SharedPreferences prefs = (SharedPreferences) ((PrefsHelper) this.data).prefs;
                 // If "vipServiceUrl" is absent, WebActivity receives the default "" as its url
                 // extra.
                 String string = prefs.getString("vipServiceUrl", "");

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 
 import app.fileimport.AppSession;
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 import app.ui.dialog.LoginDialog;
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.activity.BuyVipActivity;
@@ -47,7 +47,7 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 2: {
-                ((ImportListener) obj).onError(999, "Failed to parse JSON");
+                ((ApiListener) obj).onError(999, "Failed to parse JSON");
                 break;
             }
             case 3: {

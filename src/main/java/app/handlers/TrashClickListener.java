@@ -49,7 +49,7 @@ public final class TrashClickListener implements View.OnClickListener {
                         new File(item.path).delete();
                     }
                 }
-                FileUtils.loadFilesAsync(activity, activity.viewModel, activity.pageKey);
+                FileUtils.loadFilesAsync(activity, activity.trashLiveData, activity.pageKey);
                 activity.resetSelection();
                 return;
             }
@@ -79,7 +79,7 @@ public final class TrashClickListener implements View.OnClickListener {
         }
 
         // Reload after moving so the list reflects where the files now are.
-        FileUtils.loadFilesAsync(activity, activity.viewModel, activity.pageKey);
+        FileUtils.loadFilesAsync(activity, activity.trashLiveData, activity.pageKey);
         activity.resetSelection();
     }
 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 
 import com.rentafen.xheidong.activity.MainActivity;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UpdateCheckCallback implements ImportListener {
+public final class UpdateCheckCallback implements ApiListener {
 
     public final int kind;
     public final MainActivity activity;

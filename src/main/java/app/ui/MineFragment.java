@@ -1,6 +1,6 @@
 package app.ui;
 
-import util.IndexedClickListener;
+import util.PrefsHelper;
 import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
@@ -55,13 +55,13 @@ public class MineFragment extends Fragment {
     /**
      * Wraps the SharedPreferences exposed as prefs; onCreateView() reads showChangeIcon from it.
      */
-    public IndexedClickListener prefs;
+    public PrefsHelper prefs;
 
 
     // 刷新用户信息
     public final void refreshUserInfo() {
         AppSession session = AppSession.getInstance();
-        SharedPreferences userPrefs = (SharedPreferences) ((IndexedClickListener) session.prefsHelper).prefs;
+        SharedPreferences userPrefs = (SharedPreferences) ((PrefsHelper) session.prefsHelper).prefs;
         // A blank access token means logged out. The sign-out group is hidden and login texts are
         // shown.
         String uToken = userPrefs.getString("accesstoken", "");
@@ -100,7 +100,7 @@ public class MineFragment extends Fragment {
         this.groupTwoView = root.findViewById(R.id.rv_settings_line_two);
         this.groupThreeView = root.findViewById(R.id.rv_settings_scnd_line_three);
         Context ctx = this.requireContext();
-        this.prefs = new IndexedClickListener(ctx);
+        this.prefs = new PrefsHelper(ctx);
         // 账号
         nameText = root.findViewById(R.id.tv_settings_phone);
         nameText.setOnClickListener(new SettingsClickListener(this, 0));

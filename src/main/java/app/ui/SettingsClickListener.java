@@ -1,6 +1,6 @@
 package app.ui;
 
-import util.IndexedClickListener;
+import util.PrefsHelper;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
 import app.handlers.ConfirmDialogListener;
@@ -49,7 +49,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MineFragment f = this.fragment;
                 // The login dialog opens only while no phone is stored; with a phone the tap does
                 // nothing. RefreshCallback redraws the page when login completes.
-                String phone = ((SharedPreferences) ((IndexedClickListener) AppSession.getInstance().prefsHelper).prefs)
+                String phone = ((SharedPreferences) ((PrefsHelper) AppSession.getInstance().prefsHelper).prefs)
                         .getString("phone", "");
                 if (FileUtils.isBlank(phone)) {
                     new LoginDialog((AppCompatActivity) f.requireActivity(), new RefreshCallback(f)).show();

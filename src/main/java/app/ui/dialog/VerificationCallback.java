@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.fileimport.AppSession;
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 
 import android.os.Handler;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles both login requests: mode 0 for sending the code, any other mode for the login call.
  */
-public final class VerificationCallback implements ImportListener {
+public final class VerificationCallback implements ApiListener {
     public final int mode;
     public final LoginDialog login;
 

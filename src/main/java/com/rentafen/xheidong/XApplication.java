@@ -3,7 +3,7 @@ package com.rentafen.xheidong;
 import app.callbacks.IndexedCallback;
 import app.fileimport.AppSession;
 import app.fileimport.ShakeDetector;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -109,7 +109,7 @@ public class XApplication extends Application implements Application.ActivityLif
         Context context = getApplicationContext();
         // The session gets its context and prefs helper here, before any activity can read them.
         s.context = context;
-        s.prefsHelper = new IndexedClickListener(context);
+        s.prefsHelper = new PrefsHelper(context);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 import app.ui.MineFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -82,8 +82,8 @@ public class SessionTest {
     }
 
     // writes each reply as "ok" or "code message"
-    static ImportListener collect(List<String> got) {
-        return new ImportListener() {
+    static ApiListener collect(List<String> got) {
+        return new ApiListener() {
             public void onError(int code, String msg) {
                 got.add(code + " " + msg);
             }
@@ -170,7 +170,7 @@ public class SessionTest {
     public void apiClientReportsServerErrorRefusedConnectionAndBadJson() {
         ProtocolActivity a = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         List<String> got = new ArrayList<>();
-        ImportListener l = collect(got);
+        ApiListener l = collect(got);
         ApiClient.postAnonymous(a, "/user/updateStatus", null, l);
         waitFor(() -> got.size() == 1);
         ApiClient.postAnonymous(a, "/pages/policy.html", null, l);

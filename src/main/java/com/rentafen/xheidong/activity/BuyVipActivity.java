@@ -18,7 +18,7 @@ import app.fileimport.ApiClient;
 import app.fileimport.AppSession;
 import app.fileimport.FileUtils;
 
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import app.toast.Toasts;
 
@@ -118,7 +118,7 @@ public class BuyVipActivity extends BaseActivity {
         int start = text.indexOf(getString(R.string.privacy_policy));
         int end = start + getString(R.string.privacy_policy).length();
 
-        IndexedClickListener helper = new IndexedClickListener(this);
+        PrefsHelper helper = new PrefsHelper(this);
 
         span.setSpan(new LinkSpan(this, 0, helper), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(span);
@@ -141,7 +141,7 @@ public class BuyVipActivity extends BaseActivity {
             Toasts.make(0, this, getString(R.string.agree_first)).show();
             return;
         }
-        SharedPreferences pf = (SharedPreferences) ((IndexedClickListener) userSession.prefsHelper).prefs;
+        SharedPreferences pf = (SharedPreferences) ((PrefsHelper) userSession.prefsHelper).prefs;
         String accessToken = pf.getString("accesstoken", "");
         // With no stored token, the order is not sent; the login dialog gets its own
         // BuyVipCallback instead.

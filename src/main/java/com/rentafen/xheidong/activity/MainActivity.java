@@ -11,7 +11,7 @@ import listeners.ActivityListener;
 import app.ui.MediaTabsFragment;
 import app.ui.MineFragment;
 import app.ui.NotesFragment;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import com.rentafen.xheidong.R;
 import com.rentafen.xheidong.XApplication;
@@ -24,13 +24,13 @@ public class MainActivity extends BaseActivity {
     public MediaTabsFragment fragment;
     public NotesFragment notesFragment;
     public MineFragment mineFragment;
-    public IndexedClickListener prefsHelper;
+    public PrefsHelper prefsHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化 SP 工具类
-        prefsHelper = new IndexedClickListener(this);
+        prefsHelper = new PrefsHelper(this);
 
         /**
          * 加载配置信息
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 
         bottomNav.setOnItemSelectedListener(new ActivityListener(3, this));
 
-        AppSession.getInstance().addListener(this);
+        AppSession.getInstance().addScreen(this);
         AppSession session = AppSession.getInstance();
         ApiClient.postAuthenticated(this, "/user/updateStatus", null, new AppSession(session, null, 10, false));
     }

@@ -16,7 +16,7 @@ import app.handlers.BaseActivity;
 import app.handlers.ProtocolClickListener;
 import app.ui.list.ItemListAdapter;
 import app.model.SettingItem;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class ProtocolActivity extends BaseActivity {
         items.add(new SettingItem(R.drawable.ic_chevron_right, getString(R.string.protocol_privacy_policy), false, "", new ProtocolClickListener(this, 3)));
         items.add(new SettingItem(R.drawable.ic_chevron_right, getString(R.string.protocol_user_agreement), false, "", new ProtocolClickListener(this, 4)));
 
-        String token = ((SharedPreferences) ((IndexedClickListener) AppSession.getInstance().prefsHelper).prefs).getString("accesstoken", "");
+        String token = ((SharedPreferences) ((PrefsHelper) AppSession.getInstance().prefsHelper).prefs).getString("accesstoken", "");
         if(!FileUtils.isBlank(token))
             items.add(new SettingItem(R.drawable.ic_signout, getString(R.string.exit_login), false, "", new ProtocolClickListener(this, 5)));
 

@@ -16,7 +16,7 @@ import app.handlers.ItemClickListener;
 import handlers.PageChangeCallback;
 import app.ui.list.ItemAdapter;
 import model.SlideItem;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +27,7 @@ public class SlideActivity extends BaseActivity {
     public ViewPager2 pager;
     public LinearLayout indicatorContainer;
     public ArrayList<SlideItem> slides;
-    public IndexedClickListener prefsHelper;
+    public PrefsHelper prefsHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class SlideActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.slide_activity);
 
-        prefsHelper = new IndexedClickListener(this);
+        prefsHelper = new PrefsHelper(this);
 
         pager = findViewById(R.id.onboarding_pager);
         indicatorContainer = findViewById(R.id.indicator_container);
@@ -72,7 +72,7 @@ public class SlideActivity extends BaseActivity {
         updateIndicator(0);
         // 注册翻页回调
         pager.registerOnPageChangeCallback(new PageChangeCallback(1, this));
-        AppSession.getInstance().addListener(this);
+        AppSession.getInstance().addScreen(this);
     }
 
     // 刷新指示器

@@ -14,13 +14,13 @@ import app.handlers.BaseActivity;
 import app.handlers.BrowserViewClient;
 import app.handlers.ButtonClickListener;
 import app.handlers.ExitClickListener;
-import util.IndexedClickListener;
+import util.PrefsHelper;
 
 import java.util.HashMap;
 
 public class SplashActivity extends BaseActivity {
 
-    public IndexedClickListener prefsHelper;
+    public PrefsHelper prefsHelper;
     public WebView webView;
     public Button agreeButton;
     public Button refuseButton;
@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.splash_activity);
 
-        prefsHelper = new IndexedClickListener(this);
+        prefsHelper = new PrefsHelper(this);
 
         webView = findViewById(R.id.privacy_webview);
         agreeButton = findViewById(R.id.agree_button);
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
         boolean showPrivacy = ((SharedPreferences) prefsHelper.prefs).getBoolean("SP_hasShowPrivacy", false);
         if (!showPrivacy) {
             HashMap<String, Object> params = new HashMap<>();
-            ApiClient.postAnonymous(this,"/apps/config", params, new IndexedClickListener(8, this));
+            ApiClient.postAnonymous(this,"/apps/config", params, new PrefsHelper(8, this));
         } else {
             navigateNext();
         }

@@ -28,7 +28,7 @@ public class TrashActivity extends BaseActivity implements MediaSelectionListene
     public MediaListAdapter trashAdapter;
     public RecyclerView recyclerView;
     public View emptyView, selectionBar;
-    public MutableLiveData viewModel;
+    public MutableLiveData trashLiveData;
     public ImageButton backButton;
 
     @Override
@@ -63,15 +63,15 @@ public class TrashActivity extends BaseActivity implements MediaSelectionListene
         trashAdapter = new MediaListAdapter(trashItems, this);
         recyclerView.setAdapter(trashAdapter);
 
-        viewModel = new MutableLiveData();
-        viewModel.observe(this, new ActivityListener(6, this));
+        trashLiveData = new MutableLiveData();
+        trashLiveData.observe(this, new ActivityListener(6, this));
     }
 
 
     @Override
     public final void onResume() {
         super.onResume();
-        FileUtils.loadFilesAsync(TrashActivity.this, viewModel, pageKey);
+        FileUtils.loadFilesAsync(TrashActivity.this, trashLiveData, pageKey);
     }
 
     @Override

@@ -3,7 +3,7 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.fileimport.ImportListener;
+import app.fileimport.ApiListener;
 import app.toast.Toasts;
 
 import com.rentafen.xheidong.activity.SplashActivity;
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  * The (Context) form wraps the app's "x_preferences" store. The (index, target) form is a reply
  * listener; index 8 takes the /apps/config reply for a SplashActivity target.
  */
-public final class IndexedClickListener implements ImportListener {
+public final class PrefsHelper implements ApiListener {
     public final int index;
     public final Object target;
     public final SharedPreferences prefs;
 
-    public IndexedClickListener(Context context) {
+    public PrefsHelper(Context context) {
         this.index = -1;
         this.target = context;
         this.prefs = context.getSharedPreferences("x_preferences", Context.MODE_PRIVATE);
     }
 
-    public IndexedClickListener(int index, Object target) {
+    public PrefsHelper(int index, Object target) {
         this.index = index;
         this.target = target;
         this.prefs = null;
