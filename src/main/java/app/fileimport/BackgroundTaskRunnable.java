@@ -21,8 +21,8 @@ public final class BackgroundTaskRunnable implements Runnable {
     public final Object target;
     public final Object context;
 
-    public BackgroundTaskRunnable(Object context, Object fileName, Object target, int i) {
-        this.kind = i;
+    public BackgroundTaskRunnable(Object context, Object fileName, Object target, int kind) {
+        this.kind = kind;
         this.context = context;
         this.fileName = fileName;
         this.target = target;
@@ -35,7 +35,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 Context context = (Context) this.context;
                 String folderName = (String) this.fileName;
                 MutableLiveData liveData = (MutableLiveData) this.target;
-                ArrayList those = new ArrayList();
+                ArrayList items = new ArrayList();
                 File file = new File(context.getFilesDir(), folderName);
                 // A missing folder, or a path that is not a directory, still publishes an empty
                 // list, so the target is replaced and never left holding the old listing.
@@ -47,46 +47,46 @@ public final class BackgroundTaskRunnable implements Runnable {
                         // Items are added in comparator order, so the list order is whatever
                         // FileComparator(1) defines.
                         Arrays.sort(listFiles, new FileComparator(1));
-                        for (File file2 : listFiles) {
-                            String absolutePath = file2.getAbsolutePath();
-                            if (file2.isFile()) {
+                        for (File child : listFiles) {
+                            String absolutePath = child.getAbsolutePath();
+                            if (child.isFile()) {
                                 MediaItem mediaItem = new MediaItem(absolutePath);
                                 mediaItem.isFolder = false;
-                                mediaItem.name = file2.getName();
-                                mediaItem.isImage = FileUtils.IMAGE_EXTENSIONS.contains(FileUtils.getExtension(file2.getName()));
-                                mediaItem.isVideo = FileUtils.VIDEO_EXTENSIONS.contains(FileUtils.getExtension(file2.getName()));
-                                boolean contains = FileUtils.AUDIO_EXTENSIONS.contains(FileUtils.getExtension(file2.getName()));
-                                mediaItem.isAudio = contains;
+                                mediaItem.name = child.getName();
+                                mediaItem.isImage = FileUtils.IMAGE_EXTENSIONS.contains(FileUtils.getExtension(child.getName()));
+                                mediaItem.isVideo = FileUtils.VIDEO_EXTENSIONS.contains(FileUtils.getExtension(child.getName()));
+                                boolean isAudio = FileUtils.AUDIO_EXTENSIONS.contains(FileUtils.getExtension(child.getName()));
+                                mediaItem.isAudio = isAudio;
                                 // Only video and audio files get a duration. Images and other
                                 // files keep the MediaItem default.
-                                if (mediaItem.isVideo || contains) {
-                                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                                if (mediaItem.isVideo || isAudio) {
+                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     // Stays 0 when the file cannot be opened or the metadata does
                                     // not parse as an int. The exception is logged and the item is
                                     // still added.
-                                    int i = 0;
+                                    int duration = 0;
                                     try {
-                                        mediaMetadataRetriever.setDataSource(absolutePath);
-                                        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                                        mediaMetadataRetriever.release();
-                                        i = Integer.parseInt(extractMetadata);
+                                        retriever.setDataSource(absolutePath);
+                                        String durationText = retriever.extractMetadata(9);
+                                        retriever.release();
+                                        duration = Integer.parseInt(durationText);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
+                                        try { retriever.release(); } catch (Exception ignored) { }
                                     }
-                                    mediaItem.duration = i;
+                                    mediaItem.duration = duration;
                                 }
-                                those.add(mediaItem);
+                                items.add(mediaItem);
                             } else {
-                                MediaItem mediaItem2 = new MediaItem(absolutePath);
-                                mediaItem2.isFolder = true;
-                                mediaItem2.name = file2.getName();
-                                those.add(mediaItem2);
+                                MediaItem mediaItem = new MediaItem(absolutePath);
+                                mediaItem.isFolder = true;
+                                mediaItem.name = child.getName();
+                                items.add(mediaItem);
                             }
                         }
                     }
                 }
-                liveData.postValue(those);
+                liveData.postValue(items);
                 return;
         }
     }

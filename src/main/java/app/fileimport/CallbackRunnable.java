@@ -17,8 +17,8 @@ public final class CallbackRunnable implements Runnable {
     public final Serializable value;
     public final Object target;
 
-    public CallbackRunnable(Object target, int index, Serializable value, int i) {
-        this.kind = i;
+    public CallbackRunnable(Object target, int index, Serializable value, int kind) {
+        this.kind = kind;
         this.target = target;
         this.index = index;
         this.value = value;

@@ -13,8 +13,8 @@ public final class ErrorReporter {
     public final Activity activity;
     public final ApiListener listener;
 
-    public ErrorReporter(Activity activity, ApiListener importListener, int i) {
-        this.kind = i;
+    public ErrorReporter(Activity activity, ApiListener importListener, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.listener = importListener;
     }

@@ -10,8 +10,8 @@ public final class ErrorRunnable implements Runnable {
     public final IOException error;
     public final ApiListener listener;
 
-    public ErrorRunnable(ApiListener importListener, IOException error, int i) {
-        this.kind = i;
+    public ErrorRunnable(ApiListener importListener, IOException error, int kind) {
+        this.kind = kind;
         this.listener = importListener;
         this.error = error;
     }

@@ -102,8 +102,8 @@ public abstract class FileUtils {
      * Non-empty folders are left in place and a notice is shown instead. Files are moved into
      * filesDir/trash, not deleted.
      */
-    public static void deleteItems(Context context, ArrayList arrayList) {
-        Iterator it = arrayList.iterator();
+    public static void deleteItems(Context context, ArrayList items) {
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             MediaItem mediaItem = (MediaItem) it.next();
             boolean isFolder = mediaItem.isFolder;
@@ -132,10 +132,10 @@ public abstract class FileUtils {
     /**
      * Minutes do not wrap at an hour. For example, 3,725,000 ms gives "62:05".
      */
-    public static String formatDuration(long j) {
+    public static String formatDuration(long millis) {
         Locale locale = Locale.getDefault();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        return String.format(locale, "%02d:%02d", Long.valueOf(timeUnit.toMinutes(j)), Long.valueOf(timeUnit.toSeconds(j) % 60));
+        return String.format(locale, "%02d:%02d", Long.valueOf(timeUnit.toMinutes(millis)), Long.valueOf(timeUnit.toSeconds(millis) % 60));
     }
 
     /**
@@ -143,8 +143,8 @@ public abstract class FileUtils {
      * "gz" and ".nomedia" gives "nomedia".
      */
     public static String getExtension(String name) {
-        int lastIndexOf = name.lastIndexOf(46);
-        return (lastIndexOf == -1 || lastIndexOf == name.length() - 1) ? "" : name.substring(lastIndexOf + 1).toLowerCase();
+        int lastDot = name.lastIndexOf(46);
+        return (lastDot == -1 || lastDot == name.length() - 1) ? "" : name.substring(lastDot + 1).toLowerCase();
     }
 
     /**
@@ -152,18 +152,18 @@ public abstract class FileUtils {
      * Both are resolved under filesDir and compared as absolute path strings.
      */
     public static ArrayList listSubfolders(Context context, String parentPath, String excludedPath) {
-        File file = new File(context.getFilesDir(), parentPath);
-        File file2 = new File(context.getFilesDir(), excludedPath);
-        File[] listFiles = file.listFiles();
-        ArrayList arrayList = new ArrayList();
+        File parent = new File(context.getFilesDir(), parentPath);
+        File excluded = new File(context.getFilesDir(), excludedPath);
+        File[] listFiles = parent.listFiles();
+        ArrayList folders = new ArrayList();
         if (listFiles != null) {
-            for (File file3 : listFiles) {
-                if (file3.isDirectory() && !file3.getAbsolutePath().equals(file2.getAbsolutePath())) {
-                    arrayList.add(file3.getAbsolutePath());
+            for (File child : listFiles) {
+                if (child.isDirectory() && !child.getAbsolutePath().equals(excluded.getAbsolutePath())) {
+                    folders.add(child.getAbsolutePath());
                 }
             }
         }
-        return arrayList;
+        return folders;
     }
 
     /**
@@ -171,25 +171,25 @@ public abstract class FileUtils {
      * Otherwise it returns renameTo's result.
      */
     public static boolean moveFile(String sourcePath, String targetDirPath) {
-        File file = new File(sourcePath);
-        File file2 = new File(targetDirPath);
-        if (!file.exists() || !file.isFile()) {
+        File source = new File(sourcePath);
+        File targetDir = new File(targetDirPath);
+        if (!source.exists() || !source.isFile()) {
             return false;
         }
-        if (!file2.isDirectory()) {
+        if (!targetDir.isDirectory()) {
             return false;
         }
-        File parentFile = file.getParentFile();
+        File parentFile = source.getParentFile();
         if (parentFile != null) {
             // A move into the folder the file already sits in succeeds without renaming. Without
             // this check uniqueFile would rename "a.jpg" to "a_1_.jpg" in place.
-            if (parentFile.getAbsolutePath().equals(file2.getAbsolutePath())) {
+            if (parentFile.getAbsolutePath().equals(targetDir.getAbsolutePath())) {
                 return true;
             }
-        } else if (file2.getParent() == null) {
+        } else if (targetDir.getParent() == null) {
             return true;
         }
-        return file.renameTo(uniqueFile(file2, file.getName()));
+        return source.renameTo(uniqueFile(targetDir, source.getName()));
     }
 
     /**
@@ -201,39 +201,39 @@ public abstract class FileUtils {
         new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.import_title)).setMessage(activity.getString(R.string.import_message)).setPositiveButton(activity.getString(R.string.import_pick), new FileActionDialogListener(activity, mediaType, launcher, 3)).setNegativeButton(R.string.import_cancel, new NoOpDialogListener(4)).show();
     }
 
-    public static void openMediaItem(BaseActivity activity, ArrayList arrayList, int i, String mediaType) {
-        MediaItem mediaItem = (MediaItem) arrayList.get(i);
+    public static void openMediaItem(BaseActivity activity, ArrayList items, int position, String mediaType) {
+        MediaItem mediaItem = (MediaItem) items.get(position);
         boolean notVip = AppSession.getInstance().isNotVip();
         // Non-VIP users may open only index 0. Any later item opens the purchase screen instead.
-        if (notVip && i >= 1) {
+        if (notVip && position >= 1) {
             activity.startActivity(new Intent(activity, (Class<?>) BuyVipActivity.class));
             return;
         }
         if (mediaItem.isImage) {
             ArrayList imagePaths = new ArrayList();
-            Iterator it = arrayList.iterator();
-            // i2 counts non-image items at or before i, so i4 is the clicked image's index within
-            // imagePaths. For example, with [folder, img, video, img] and i=3, i2=2, so i4=1 in
+            Iterator it = items.iterator();
+            // skipped counts non-image items at or before position, so imageIndex is the clicked image's index within
+            // imagePaths. For example, with [folder, img, video, img] and position=3, skipped=2, so imageIndex=1 in
             // [img, img].
-            int i2 = 0;
-            int i3 = 0;
+            int skipped = 0;
+            int index = 0;
             while (it.hasNext()) {
                 MediaItem other = (MediaItem) it.next();
                 if (other.isImage) {
                     imagePaths.add(other.path);
-                } else if (i3 <= i) {
-                    i2++;
+                } else if (index <= position) {
+                    skipped++;
                 }
-                i3++;
+                index++;
             }
-            int i4 = i - i2;
+            int imageIndex = position - skipped;
             // Non-VIP users keep only the first image, and the position is reset to 0.
             if (!imagePaths.isEmpty() && notVip) {
                 imagePaths.subList(1, imagePaths.size()).clear();
-                i4 = 0;
+                imageIndex = 0;
             }
             Intent intent = new Intent(activity, (Class<?>) PhotoViewerActivity.class);
-            intent.putExtra("current_position", i4);
+            intent.putExtra("current_position", imageIndex);
             intent.putStringArrayListExtra("image_paths", imagePaths);
             activity.startActivity(intent);
             return;
@@ -244,19 +244,19 @@ public abstract class FileUtils {
             // "videos/".
             sb.append(mediaType.equals("image") ? "images/" : "videos/");
             sb.append(mediaItem.name);
-            String string = sb.toString();
-            Intent intent2 = new Intent(activity, (Class<?>) FolderActivity.class);
-            intent2.putExtra("mediaType", mediaType);
-            intent2.putExtra("path", string);
-            intent2.putExtra("folderName", mediaItem.name);
-            activity.startActivity(intent2);
+            String folderPath = sb.toString();
+            Intent intent = new Intent(activity, (Class<?>) FolderActivity.class);
+            intent.putExtra("mediaType", mediaType);
+            intent.putExtra("path", folderPath);
+            intent.putExtra("folderName", mediaItem.name);
+            activity.startActivity(intent);
             return;
         }
         // Every remaining item, such as video, audio or another file type, goes to the player.
         String filePath = mediaItem.path;
-        Intent intent3 = new Intent(activity, (Class<?>) PlayActivity.class);
-        intent3.putExtra("file_path", filePath);
-        activity.startActivity(intent3);
+        Intent intent = new Intent(activity, (Class<?>) PlayActivity.class);
+        intent.putExtra("file_path", filePath);
+        activity.startActivity(intent);
     }
 
     /**
@@ -264,19 +264,19 @@ public abstract class FileUtils {
      * is "a_1_.jpg", then "a_2_.jpg", and "notes" becomes "notes_1_".
      */
     public static File uniqueFile(File folder, String name) {
-        File file2 = new File(folder, name);
-        if (!file2.exists()) {
-            return file2;
+        File file = new File(folder, name);
+        if (!file.exists()) {
+            return file;
         }
         int lastDot = name.lastIndexOf(46);
         String baseName = lastDot == -1 ? name : name.substring(0, lastDot);
         String extension = lastDot == -1 ? "" : name.substring(lastDot);
         int i = 1;
-        while (file2.exists()) {
-            file2 = new File(folder, baseName + "_" + i + "_" + extension);
+        while (file.exists()) {
+            file = new File(folder, baseName + "_" + i + "_" + extension);
             i++;
         }
-        return file2;
+        return file;
     }
 
     /**

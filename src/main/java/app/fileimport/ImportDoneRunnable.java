@@ -13,8 +13,8 @@ public final class ImportDoneRunnable implements Runnable {
     public final MutableLiveData owner;
     public final String path;
 
-    public ImportDoneRunnable(BaseActivity activity, MutableLiveData owner, String path, int i) {
-        this.kind = i;
+    public ImportDoneRunnable(BaseActivity activity, MutableLiveData owner, String path, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.owner = owner;
         this.path = path;

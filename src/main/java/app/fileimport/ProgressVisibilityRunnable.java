@@ -9,8 +9,8 @@ public final class ProgressVisibilityRunnable implements Runnable {
     public final int kind;
     public final ProgressBar progressBar;
 
-    public ProgressVisibilityRunnable(ProgressBar progressBar, int i) {
-        this.kind = i;
+    public ProgressVisibilityRunnable(ProgressBar progressBar, int kind) {
+        this.kind = kind;
         this.progressBar = progressBar;
     }
 

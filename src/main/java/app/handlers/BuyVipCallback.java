@@ -41,58 +41,58 @@ public final class BuyVipCallback implements ApiListener, OnDoneListener {
         BuyVipActivity activity = this.activity;
         // Both arrays are fetched before anything is cleared, so a reply missing either leaves the
         // old lists intact. A failure inside the loops leaves them partly filled.
-        JSONArray jSONArray = object.getJSONArray("products");
-        JSONArray jSONArray2 = object.getJSONArray("payways");
+        JSONArray products = object.getJSONArray("products");
+        JSONArray payways = object.getJSONArray("payways");
         activity.products.clear();
         activity.paywayList.clear();
-        for (int i = 0; i < jSONArray.length(); ++i) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
+        for (int i = 0; i < products.length(); ++i) {
+            JSONObject entry = products.getJSONObject(i);
             ProductItem productItem = new ProductItem();
-            productItem.id = jSONObject.getInt("id");
-            productItem.name = jSONObject.getString("product_name");
+            productItem.id = entry.getInt("id");
+            productItem.name = entry.getString("product_name");
             // product_type is read only to require its presence; a missing key throws.
-            jSONObject.getString("product_type");
-            productItem.price = jSONObject.getInt("price");
-            productItem.note = jSONObject.getString("note");
+            entry.getString("product_type");
+            productItem.price = entry.getInt("price");
+            productItem.note = entry.getString("note");
             activity.products.add(productItem);
         }
-        for (int i = 0; i < jSONArray2.length(); ++i) {
-            JSONObject jSONObject = jSONArray2.getJSONObject(i);
+        for (int i = 0; i < payways.length(); ++i) {
+            JSONObject entry = payways.getJSONObject(i);
             PaywayItem paywayItem = new PaywayItem();
-            paywayItem.id = jSONObject.getInt("id");
-            paywayItem.displayName = jSONObject.getString("display_name");
-            paywayItem.icon = jSONObject.getString("icon");
+            paywayItem.id = entry.getInt("id");
+            paywayItem.displayName = entry.getString("display_name");
+            paywayItem.icon = entry.getString("icon");
             activity.paywayList.add(paywayItem);
         }
 
         activity.productAdapter.refresh();
         PaywayAdapter paywayAdapter = activity.paywayAdapter;
-        ArrayList arrayList = paywayAdapter.items;
+        ArrayList paywayItems = paywayAdapter.items;
         paywayAdapter.notifyDataSetChanged();
 
         // Selects the first payment method in both the adapter and the activity so the two agree.
         // An empty list leaves the previous selection untouched.
-        if (!arrayList.isEmpty()) {
+        if (!paywayItems.isEmpty()) {
             paywayAdapter.selectedIndex = 0;
             paywayAdapter.select(0);
 
-            BuyVipActivity pawaywayActivity = paywayAdapter.activity;
-            if (pawaywayActivity != null) {
-                pawaywayActivity.selectedPayway = (PaywayItem) arrayList.get(0);
+            BuyVipActivity paywayActivity = paywayAdapter.activity;
+            if (paywayActivity != null) {
+                paywayActivity.selectedPayway = (PaywayItem) paywayItems.get(0);
             }
         }
 
         VipPriceAdapter productAdapter = activity.productAdapter;
-        ArrayList arrayList2 = productAdapter.items;
+        ArrayList productItems = productAdapter.items;
 
         // Same default selection for products: index 0 when the list is not empty.
-        if (!arrayList2.isEmpty()) {
+        if (!productItems.isEmpty()) {
             productAdapter.selectedIndex = 0;
             productAdapter.select(0);
 
-            BuyVipActivity activity2 = productAdapter.activity;
-            if (activity2 != null) {
-                activity2.selectedProduct = (ProductItem) arrayList2.get(0);
+            BuyVipActivity productActivity = productAdapter.activity;
+            if (productActivity != null) {
+                productActivity.selectedProduct = (ProductItem) productItems.get(0);
             }
         }
     }

@@ -10,13 +10,13 @@ import com.rentafen.xheidong.activity.BuyVipActivity;
 public final class BuyVipClickListener implements View.OnClickListener {
     public final BuyVipActivity activity;
     public final int kind;
-    public BuyVipClickListener(BuyVipActivity buyVipActivity, int n) { this.activity = buyVipActivity; this.kind = n; }
+    public BuyVipClickListener(BuyVipActivity buyVipActivity, int kind) { this.activity = buyVipActivity; this.kind = kind; }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BuyVipActivity buyVipActivity = this.activity;
-        int n = this.kind;
-        switch(n) {
+        int kind = this.kind;
+        switch(kind) {
             case 0:
             {
                 buyVipActivity.finish();

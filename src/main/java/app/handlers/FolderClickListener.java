@@ -73,8 +73,8 @@ public final class FolderClickListener implements View.OnClickListener {
                 ArrayList folders = FileUtils.listSubfolders(act, parentFolder, act.folderPath);
                 String[] folderNames = new String[folders.size()];
                 int idx = 0;
-                for (int i2 = 0; i2 < folders.size(); i2++) {
-                    folderNames[i2] = new File((String) folders.get(i2)).getName();
+                for (int i = 0; i < folders.size(); i++) {
+                    folderNames[i] = new File((String) folders.get(i)).getName();
                 }
                 ArrayList selectedItems = act.mediaAdapter.getSelectedItems();
                 AlertDialog.Builder b = new AlertDialog.Builder(act);

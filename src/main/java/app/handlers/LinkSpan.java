@@ -30,11 +30,11 @@ public final class LinkSpan extends ClickableSpan {
                 SharedPreferences prefs = (SharedPreferences) ((PrefsHelper) this.data).prefs;
                 // If "vipServiceUrl" is absent, WebActivity receives the default "" as its url
                 // extra.
-                String string = prefs.getString("vipServiceUrl", "");
+                String url = prefs.getString("vipServiceUrl", "");
 
                 BuyVipActivity activity = (BuyVipActivity) this.target;
                 Intent intent = new Intent((android.content.Context) activity, (Class<?>) WebActivity.class);
-                intent.putExtra("url", string);
+                intent.putExtra("url", url);
                 activity.startActivity(intent);
                 return;
             }
@@ -58,8 +58,8 @@ public final class LinkSpan extends ClickableSpan {
             // Both kinds draw in highlight_color with an underline. This branch reads the color
             // through the dialog's activity.
             default: {
-                int color2 = ((LoginDialog) this.target).activity.getColor(R.color.highlight_color);
-                textPaint.setColor(color2);
+                int color = ((LoginDialog) this.target).activity.getColor(R.color.highlight_color);
+                textPaint.setColor(color);
                 textPaint.setUnderlineText(true);
                 return;
             }

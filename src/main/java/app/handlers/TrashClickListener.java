@@ -61,20 +61,20 @@ public final class TrashClickListener implements View.OnClickListener {
 
         // Restore target: images go to files/images; videos and audio both go to files/videos.
         ArrayList list = activity.trashAdapter.getSelectedItems();
-        File desktop0 = new File(activity.getFilesDir(), "images");
-        File desktop1 = new File(activity.getFilesDir(), "videos");
+        File imagesDir = new File(activity.getFilesDir(), "images");
+        File videosDir = new File(activity.getFilesDir(), "videos");
 
         for (MediaItem mediaItem : (ArrayList<MediaItem>) list) {
-            boolean type0 = mediaItem.isImage;
+            boolean isImage = mediaItem.isImage;
             String path = mediaItem.path;
-            if (type0) {
-                FileUtils.moveFile(path, desktop0.getAbsolutePath());
+            if (isImage) {
+                FileUtils.moveFile(path, imagesDir.getAbsolutePath());
             }
             if (mediaItem.isVideo) {
-                FileUtils.moveFile(path, desktop1.getAbsolutePath());
+                FileUtils.moveFile(path, videosDir.getAbsolutePath());
             }
             if (mediaItem.isAudio) {
-                FileUtils.moveFile(path, desktop1.getAbsolutePath());
+                FileUtils.moveFile(path, videosDir.getAbsolutePath());
             }
         }
 

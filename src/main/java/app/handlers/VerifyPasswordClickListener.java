@@ -28,18 +28,18 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
         }
 
         android.content.SharedPreferences sharedPreferences = activity.getSharedPreferences("x_preferences", 0);
-        String string = sharedPreferences.getString("SP_password", "");
-        String string2 = activity.passwordInput.getText().toString();
+        String savedPassword = sharedPreferences.getString("SP_password", "");
+        String typedPassword = activity.passwordInput.getText().toString();
         // Plain string equality with the value stored under "SP_password" in "x_preferences".
-        boolean equals = string2.equals(string);
+        boolean matches = typedPassword.equals(savedPassword);
 
-        if (equals) {
+        if (matches) {
             // On a match, open CalcActivity in password-setting mode with a back button, and drop
             // this screen from the back stack.
-            Intent intent3 = new Intent((android.content.Context) activity, (Class<?>) CalcActivity.class);
-            intent3.putExtra("set_password", true);
-            intent3.putExtra("show_back", true);
-            activity.startActivity(intent3);
+            Intent intent = new Intent((android.content.Context) activity, (Class<?>) CalcActivity.class);
+            intent.putExtra("set_password", true);
+            intent.putExtra("show_back", true);
+            activity.startActivity(intent);
             activity.finish();
             return;
         }

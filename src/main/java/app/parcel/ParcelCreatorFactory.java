@@ -25,8 +25,8 @@ import app.view.ViewSavedState;
 public final class ParcelCreatorFactory implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public ParcelCreatorFactory(int i) {
-        this.kind = i;
+    public ParcelCreatorFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.os.Parcelable.ClassLoaderCreator

@@ -69,8 +69,8 @@ public class CalcActivity extends BaseActivity {
         passwordHint = findViewById(R.id.password_hint);
         // Show password hint only in setting mode
         passwordHint.setVisibility(setPasswordMode ? View.VISIBLE : View.GONE);
-        Button zero_button = findViewById(R.id.btn0);
-        zero_button.setBackgroundResource(setPasswordMode ? R.drawable.bg_button0s : R.drawable.bg_button0);
+        Button zeroButton = findViewById(R.id.btn0);
+        zeroButton.setBackgroundResource(setPasswordMode ? R.drawable.bg_button0s : R.drawable.bg_button0);
 
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new CalcClickListener(this, 0));
@@ -213,14 +213,14 @@ public class CalcActivity extends BaseActivity {
                     // 保存密码并返回MainActivity
                     String password = currentInput;
                     SharedPreferences sp = getSharedPreferences("x_preferences", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor e1 = sp.edit();
-                    e1.putBoolean("SP_hasSettingPwd", true);
-                    e1.apply();
+                    SharedPreferences.Editor flagEditor = sp.edit();
+                    flagEditor.putBoolean("SP_hasSettingPwd", true);
+                    flagEditor.apply();
 
-                    SharedPreferences.Editor e2 = sp.edit();
-                    e2.putString("SP_password", password);
+                    SharedPreferences.Editor passwordEditor = sp.edit();
+                    passwordEditor.putString("SP_password", password);
                     Log.e("XFile", "SP_password saved");
-                    e2.apply();
+                    passwordEditor.apply();
                     // With show_back, the password was changed from another screen, so finishing
                     // returns there. Otherwise this is first setup and MainActivity is opened.
                     if (showBack) {
