@@ -117,12 +117,12 @@ public final class BrowserViewClient extends WebViewClient {
                 return false;
             } else {
                 String scheme = u.getScheme();
-                // Payment-app links raise startedCount first. A CacheCountDecrementer with 2 is
+                // Payment-app links raise startedCount first. A StartedCountDecrementer with 2 is
                 // posted 2000 ms later, then this page closes whether or not the launch worked.
                 if (scheme.contains("wechat") || scheme.contains("weixin") || scheme.contains("alipay")) {
                     Application appl = host.getApplication();
                     ((XApplication) appl).startedCount++;
-                    new android.os.Handler().postDelayed(new CacheCountDecrementer((XApplication) appl, 2), 2000);
+                    new android.os.Handler().postDelayed(new StartedCountDecrementer((XApplication) appl, 2), 2000);
                     try {
                         host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {

@@ -76,7 +76,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                 // Pick files
                 XApplication application = (XApplication) ((androidx.appcompat.app.AppCompatActivity) o).getApplication();
                 application.startedCount++;
-                new Handler().postDelayed(new CacheCountDecrementer(application, 3), 2000L);
+                new Handler().postDelayed(new StartedCountDecrementer(application, 3), 2000L);
                 Intent intent;
                 String typeString = (String) ids;
                 if (typeString.equals("image")) {

@@ -55,7 +55,7 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
                     }
                     XApplication app = (XApplication) act.getApplication();
                     app.startedCount++;
-                    new Handler().postDelayed(new CacheCountDecrementer(app, 0), 5000L);
+                    new Handler().postDelayed(new StartedCountDecrementer(app, 0), 5000L);
                     Uri fileUri = FileProvider.getUriForFile(act, act.getApplicationContext().getPackageName() + ".fileprovider", imgFile);
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");

@@ -55,7 +55,7 @@ public class MineFragment extends Fragment {
     /**
      * Wraps the SharedPreferences exposed as prefs; onCreateView() reads showChangeIcon from it.
      */
-    public PrefsHelper prefs;
+    public PrefsHelper prefsHelper;
 
 
     // 刷新用户信息
@@ -64,8 +64,8 @@ public class MineFragment extends Fragment {
         SharedPreferences userPrefs = (SharedPreferences) ((PrefsHelper) session.prefsHelper).prefs;
         // A blank access token means logged out. The sign-out group is hidden and login texts are
         // shown.
-        String uToken = userPrefs.getString("accesstoken", "");
-        if (FileUtils.isBlank(uToken)) {
+        String token = userPrefs.getString("accesstoken", "");
+        if (FileUtils.isBlank(token)) {
             this.groupThreeView.setVisibility(View.GONE);
             this.nameText.setText(getString(R.string.txt_click_to_login));
             this.vipIcon.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class MineFragment extends Fragment {
         this.groupTwoView = root.findViewById(R.id.rv_settings_line_two);
         this.groupThreeView = root.findViewById(R.id.rv_settings_scnd_line_three);
         Context ctx = this.requireContext();
-        this.prefs = new PrefsHelper(ctx);
+        this.prefsHelper = new PrefsHelper(ctx);
         // 账号
         nameText = root.findViewById(R.id.tv_settings_phone);
         nameText.setOnClickListener(new SettingsClickListener(this, 0));
@@ -119,7 +119,7 @@ public class MineFragment extends Fragment {
         this.groupOneItems = new ArrayList();
         // Only the exact string "1" shows the change-icon entry, and "1" is also the default when
         // the key is absent.
-        if (((SharedPreferences) prefs.prefs).getString("showChangeIcon", "1").equals("1")) {
+        if (((SharedPreferences) prefsHelper.prefs).getString("showChangeIcon", "1").equals("1")) {
             // 修改图标
             groupOneItems.add(new SettingItem(R.mipmap.icon_set_change_icon,
                     getString(R.string.txt_change_icon),

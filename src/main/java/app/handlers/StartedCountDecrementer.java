@@ -2,12 +2,12 @@ package app.handlers;
 
 import com.rentafen.xheidong.XApplication;
 
-public final class CacheCountDecrementer implements Runnable {
+public final class StartedCountDecrementer implements Runnable {
 
     public final XApplication application;
     public final int kind;
 
-    public CacheCountDecrementer(XApplication application, int kind) {
+    public StartedCountDecrementer(XApplication application, int kind) {
         this.kind = kind;
         this.application = application;
     }
