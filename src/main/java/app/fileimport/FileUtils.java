@@ -11,7 +11,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
@@ -116,7 +115,6 @@ public abstract class FileUtils {
                     new File(path).delete();
                 } else {
                     String message = "<<" + mediaItem.name + ">>" + context.getString(R.string.folder_not_empty);
-                    Typeface typeface = Toasts.typeface;
                     Toasts.make(context, message, ContextCompat.getDrawable(context, R.drawable.ic_toast_warning), ContextCompat.getColor(context, R.color.toast_warning_bg), ContextCompat.getColor(context, R.color.toast_text), 0).show();
                 }
             } else {

@@ -1,7 +1,6 @@
 package app.toast;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -10,11 +9,6 @@ import android.widget.Toast;
  * The app's toasts, on android.widget.Toast. duration is Toast.LENGTH_SHORT (0) or LENGTH_LONG (1).
  */
 public abstract class Toasts {
-    /**
-     * Typeface of the icon toasts; null keeps the default.
-     */
-    public static Typeface typeface;
-
     public static Toast make(int duration, Context context, CharSequence text) {
         return Toast.makeText(context, text, duration);
     }
@@ -28,7 +22,6 @@ public abstract class Toasts {
         view.setText(text);
         view.setTextColor(textColor);
         view.setBackgroundColor(tint);
-        view.setTypeface(typeface);
         view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         Toast toast = new Toast(context);
         toast.setView(view);
